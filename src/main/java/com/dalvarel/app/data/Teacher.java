@@ -1,0 +1,8 @@
+package com.dalvarel.app.data;
+
+/**
+ * 老师
+ */
+
+public class Teacher extends Visitor {
+}

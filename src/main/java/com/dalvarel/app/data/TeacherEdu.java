@@ -1,0 +1,12 @@
+package com.dalvarel.app.data;
+
+/**
+ * One education entry in eduList.
+ */
+public class TeacherEdu {
+
+    public String school;
+    public String major;
+    public String education;
+    public long graduationTime;
+}

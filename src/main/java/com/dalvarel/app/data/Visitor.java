@@ -1,0 +1,52 @@
+package com.dalvarel.app.data;
+
+/**
+ * 游客
+ */
+
+public class Visitor extends User {
+
+    /**
+     * avatar hides User.avatar; the two are separate fields.
+     */
+    public String avatar;           //头像
+    public String joinDate;         //加入时间
+    public String industry;         //行业
+    public String topEdu;           //最高学历
+    public String brief;            //简介
+    public long birthday;           //生日
+    /**
+     * gender is an int here but a string in UserInfo.
+     */
+    public int gender;              //性别
+    public Area area;               //区域
+
+    /**
+     * Copies only id, username and nickname; every other field keeps its default.
+     */
+    public static Visitor fromUser(User user) {
+        Visitor visitor = new Visitor();
+        visitor.id = user.id;
+        visitor.username = user.username;
+        visitor.nickname = user.nickname;
+        return visitor;
+    }
+
+    /**
+     * Copy with a new top object; area is shared by reference, and brief and phone are not copied.
+     */
+    public static Visitor fromOther(Visitor visitor) {
+        Visitor visi = new Visitor();
+        visi.id = visitor.id;
+        visi.username = visitor.username;
+        visi.avatar = visitor.avatar;
+        visi.nickname = visitor.nickname;
+        visi.joinDate = visitor.joinDate;
+        visi.gender = visitor.gender;
+        visi.birthday = visitor.birthday;
+        visi.topEdu = visitor.topEdu;
+        visi.industry = visitor.industry;
+        visi.area = visitor.area;
+        return visi;
+    }
+}

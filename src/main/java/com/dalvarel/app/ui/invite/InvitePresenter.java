@@ -1,0 +1,56 @@
+package com.dalvarel.app.ui.invite;
+
+import com.dalvarel.app.DalvarelPresenter;
+import com.dalvarel.app.data.Invite;
+import com.dalvarel.app.data.source.DalvarelRepository;
+import com.dalvarel.app.util.SchedulerProvider;
+
+/**
+ * Loads the invite data once the view subscribes and keeps the latest result for sharing.
+ */
+public class InvitePresenter extends DalvarelPresenter<InviteContract.View> implements InviteContract.Presenter
+{
+	private Invite invite;
+
+	InvitePresenter(InviteContract.View view,
+					SchedulerProvider schedulerProvider,
+					DalvarelRepository dalvarelDataSource)
+	{
+		super(view, schedulerProvider, dalvarelDataSource);
+		view.setPresenter(this);
+	}
+
+	@Override
+	public void refresh()
+	{
+		view.showLoadingIndicator();
+		// Only a success handler is given, so on failure the loading indicator stays visible and
+		// invite keeps its previous value.
+		ioToUI(dalvarelDataSource.appInvite())
+				.subscribe(invite1 ->
+				{
+					view.hideLoadingIndicator();
+					// The result is stored before showImages, so a share started from the new
+					// images finds them.
+					this.invite = invite1;
+					view.showImages(invite1.images);
+				});
+	}
+
+	@Override
+	public Invite getInvite()
+	{
+		return invite;
+	}
+
+	@Override
+	public void subscribe()
+	{
+		refresh();
+	}
+
+	@Override
+	public void unsubscribe()
+	{
+	}
+}
