@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import cn.qqtheme.framework.widget.WheelView;
+import com.calveno.droid.SimpleWheelView;
 
 import com.dalvarel.app.data.Area;
 import com.dalvarel.lib.DalvarelLibrary;
@@ -44,9 +44,9 @@ public class LocationPicker extends BottomPopupDialog {
     protected boolean lineVisible  = true;
     protected int offset        = 1;
 
-    private WheelView provinceView;
-    private WheelView cityView;
-    private WheelView districtView;
+    private SimpleWheelView provinceView;
+    private SimpleWheelView cityView;
+    private SimpleWheelView districtView;
     //endregion
 
     //region Source Data
@@ -170,7 +170,7 @@ public class LocationPicker extends BottomPopupDialog {
 
         // Each wheel takes a third of the screen width, and all three share the styling fields
         // above.
-        provinceView = new WheelView(context);
+        provinceView = new SimpleWheelView(context);
         provinceView.setLayoutParams(new LinearLayout.LayoutParams(
                 screenWidthPixels / 3,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -182,7 +182,7 @@ public class LocationPicker extends BottomPopupDialog {
         provinceView.setOffset(offset);
         wheelForm.addView(provinceView);
 
-        cityView = new WheelView(context);
+        cityView = new SimpleWheelView(context);
         cityView.setLayoutParams(new LinearLayout.LayoutParams(
                 screenWidthPixels / 3,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -194,7 +194,7 @@ public class LocationPicker extends BottomPopupDialog {
         cityView.setOffset(offset);
         wheelForm.addView(cityView);
 
-        districtView = new WheelView(context);
+        districtView = new SimpleWheelView(context);
         districtView.setLayoutParams(new LinearLayout.LayoutParams(
                 screenWidthPixels / 3,
                 LinearLayout.LayoutParams.WRAP_CONTENT

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for com.amap.api.navi.AmapNaviType of the AMap navigation SDK (AMap_Navi, the releases whose INaviInfoCallback has
+ * the 8 methods NavigationHelper implements). The only served build, navi-3dmap 10.0.800, does not
+ * fit this code (shared/notes/build.md). No navigation engine: a plain stand-in.
+ */
+package com.amap.api.navi;
+
+/**
+ * The kind of travel a route is planned for.
+ */
+public enum AmapNaviType {
+    DRIVER
+}
