@@ -478,7 +478,7 @@ public class DalvarelUtils {
     }
 
     static Observable<Spanned> fromHtml(String html) {
-        return Observable.create(e -> {
+        return Observable.<Spanned>create(e -> {
             e.onNext(Html.fromHtml(html, new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {

@@ -533,7 +533,7 @@ public class RemoteDataSource implements DalvarelDataSource {
      */
     @Override
     public Observable<List<String>> reportTypeList(User.Type type) {
-        Observable<DalvarelResponse.ListResponse> observable;
+        Observable<DalvarelResponse.ListResponse<String>> observable;
         if (type == User.Type.AGENCY) {
             observable = dalvarelService.getDalvarelApi().getReportTypeOfAgency();
         } else {

@@ -1,0 +1,10 @@
+package com.dalvarel.app.base;
+
+/**
+ * Every Contract.Presenter extends this; the screen subscribes it while it is shown.
+ */
+public interface BasePresenter {
+    void subscribe();
+
+    void unsubscribe();
+}
