@@ -74,6 +74,7 @@ public class BeanListActivity extends BaseActivity<BeanListContract.Presenter>
 
     // Starts with no data; rows arrive through showPointList.
     itemAdapter = new PointItemAdapter(null);
+    itemAdapter.setOnLoadMoreListener(presenter::loadMorePointList, recyclerView);
     recyclerView.setAdapter(itemAdapter);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     // Pull-to-refresh restarts paging from the first page without refetching the totals.

@@ -219,6 +219,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
         // and is selected after every reload.
         ATag defaultCategory = new ATag();
         defaultCategory.id = "";
+        defaultCategory.cateId = "";
         defaultCategory.name = "机构推荐";
         List<ATag> insertedList = new ArrayList<>();
         insertedList.add(defaultCategory);

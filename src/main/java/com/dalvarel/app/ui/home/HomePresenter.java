@@ -46,7 +46,7 @@ public class HomePresenter extends DalvarelPresenter<HomeContract.View> implemen
 
   @Override
   public boolean hasLocation() {
-    return false;
+    return areaHelper.getArea() != null;
   }
 
   @Override

@@ -72,6 +72,7 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter>
         DalvarelInjection.provideDalvarelDataSource());
 
     agencyItemAdapter = new AgencyItemAdapter(null);
+    agencyItemAdapter.setOnLoadMoreListener(presenter::loadMoreSearchList, recyclerView);
     agencyItemAdapter.setOnItemClickListener((adapter, view, position) -> {
       Agency selected = (Agency) adapter.getItem(position);
       if (selected != null && clickFlag.compareAndSet(false, true)) {
@@ -83,6 +84,7 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter>
     });
 
     courseItemAdapter = new CourseItemAdapter(null);
+    courseItemAdapter.setOnLoadMoreListener(presenter::loadMoreSearchList, recyclerView);
     courseItemAdapter.setOnItemClickListener((adapter, view, position) -> {
       Course selected = (Course) adapter.getItem(position);
       if (selected != null && clickFlag.compareAndSet(false, true)) {

@@ -194,7 +194,7 @@ public class OrderListActivity extends BaseActivity<OrderListContract.Presenter>
             if (view.getId() == R.id.btn_action_1) {
                 Intent intent = new Intent(OrderListActivity.this, EvaluateActivity.class);
                 // The evaluate screen takes order.id, while the other screens take orderId.
-                intent.putExtra("order-id", order.id);
+                intent.putExtra("order-oid", order.id);
                 startActivity(intent);
 
             } else if (view.getId() == R.id.btn_action_2) {

@@ -23,8 +23,8 @@ public class TeacherEduAdapter extends BaseQuickAdapter<TeacherEdu, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, TeacherEdu item) {
-        // graduationTime is passed to Date as is, so it is read as milliseconds.
-        helper.setText(R.id.tv_time, timeFormat.format(new Date(item.graduationTime)));
+        // graduationTime is in seconds
+        helper.setText(R.id.tv_time, timeFormat.format(new Date(item.graduationTime * 1000L)));
         helper.setText(R.id.tv_school, item.school);
         helper.setText(R.id.tv_title, item.major);
         helper.setText(R.id.tv_degree, item.education);

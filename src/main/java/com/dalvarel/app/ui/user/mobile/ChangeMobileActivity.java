@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.dalvarel.app.DalvarelInjection;
 import com.dalvarel.app.R;
 import com.dalvarel.app.base.BaseActivity;
 
@@ -34,6 +35,8 @@ public class ChangeMobileActivity extends BaseActivity<ChangeMobileContract.Pres
     @Override protected void onContentViewCreated(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         tvTitle.setText("更换手机号");
+        new ChangeMobilePresenter(this, DalvarelInjection.provideSchedulerProvider(),
+                DalvarelInjection.provideDalvarelDataSource());
     }
 
     void onClickBack() {

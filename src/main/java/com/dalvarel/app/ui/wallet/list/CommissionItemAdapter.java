@@ -32,8 +32,8 @@ public class CommissionItemAdapter extends BaseQuickAdapter<Commission, BaseView
         Commission.Item commission = item.list.get(0);
 
         // amount
-        String price = (commission.type == 0 ? "+" : "-") + commission.number;
-        helper.setText(R.id.tv_amount, DalvarelUtils.formatPrice(price));
+        String price = (commission.type == 0 ? "+" : "-") + DalvarelUtils.formatPrice(commission.number);
+        helper.setText(R.id.tv_amount, price);
         // Blue applies to all rows at once; setUseBlue should be called before rows are bound.
         int amountTextColor = useBlue ? 0xFF34B8F3 : 0xFF353535;
         helper.setTextColor(R.id.tv_amount, amountTextColor);

@@ -28,7 +28,7 @@ public class CertifyItemAdapter extends BaseQuickAdapter<Certify, BaseViewHolder
         helper.setText(R.id.tv_name, item.name);
         helper.setText(R.id.tv_teacher_gender, item.gender);
         helper.setText(R.id.tv_teacher_education, item.education);
-        helper.setText(R.id.tv_date, dateFormat.format(new Date(item.createTime)));
+        helper.setText(R.id.tv_date, dateFormat.format(new Date(item.createTime * 1000L)));
 
         // default sits above case 0 and falls into it, so any unknown status shows the
         // authenticating icon.
