@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.amap.api.col.n3.ja, an internal class of the AMap SDK (usage statistics) that
- * UsageReporter calls and no served jar has. A plain stand-in: the AMap key is not available, so the content is passed on as it is.
+ * UsageReporter calls and no served jar has. A plain stand-in: the AMap key is not available, so
+ * the content is passed on as it is.
  */
 package com.amap.api.col.n3;
 

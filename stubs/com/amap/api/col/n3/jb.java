@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.amap.api.col.n3.jb, an internal class of the AMap SDK (usage statistics) that
- * UsageReporter calls and no served jar has. A plain stand-in: device facts from the Android APIs.
+ * UsageReporter calls and no served jar has. A plain stand-in: device facts from the Android
+ * APIs.
  */
 package com.amap.api.col.n3;
 

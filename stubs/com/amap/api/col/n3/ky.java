@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.amap.api.col.n3.ky, an internal class of the AMap SDK (usage statistics) that
- * UsageReporter calls and no served jar has. A plain stand-in: it keeps the reports it is handed instead of uploading them.
+ * UsageReporter calls and no served jar has. A plain stand-in: it keeps the reports it is handed
+ * instead of uploading them.
  */
 package com.amap.api.col.n3;
 

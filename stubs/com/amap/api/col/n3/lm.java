@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.amap.api.col.n3.lm, an internal class of the AMap SDK (usage statistics) that
- * UsageReporter calls and no served jar has. A plain stand-in: usage info and times kept in SharedPreferences.
+ * UsageReporter calls and no served jar has. A plain stand-in: usage info and times kept in
+ * SharedPreferences.
  */
 package com.amap.api.col.n3;
 
