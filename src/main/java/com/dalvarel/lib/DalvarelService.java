@@ -86,7 +86,7 @@ public class DalvarelService {
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("dalvarel.api.url", BASE_URL))
                 .build();
     }
 
