@@ -105,23 +105,6 @@ public class StubBackend {
         }
     }
 
-    /** Reviews a teacher certification of a user (by user id). */
-    public static boolean reviewCertify(String userId, boolean pass, String cause) {
-        StubBackend s = need();
-        synchronized (s) {
-            JsonObject u = s.users.get(userId);
-            if (u == null || !u.has("_certify")) {
-                return false;
-            }
-            JsonObject c = u.getAsJsonObject("_certify");
-            c.addProperty("status", pass ? 1 : 2);
-            c.addProperty("statusStr", pass ? "审核通过" : "审核未通过");
-            c.addProperty("refuseCause", pass ? "" : cause);
-            s.notice(u, "教师认证结果", pass ? "您的教师认证已通过。" : "您的教师认证未通过：" + cause, "notify", str(c, "id"));
-            return true;
-        }
-    }
-
     private static boolean hook(String orderId, String from, String to) {
         StubBackend s = need();
         synchronized (s) {
@@ -298,7 +281,7 @@ public class StubBackend {
                     r.body = b.getAsJsonObject();
                 }
             }
-            if (r.path.startsWith("img/") || r.path.startsWith("files/") || r.path.startsWith("share/")) {
+            if (r.path.startsWith("img/") || r.path.startsWith("files/")) {
                 Object[] res = resource(r.path);
                 type = (String) res[0];
                 out = (byte[]) res[1];
@@ -314,9 +297,7 @@ public class StubBackend {
                         String uid = tokens.get(auth.substring(7).trim());
                         r.user = uid == null ? null : users.get(uid);
                     }
-                    if (userCall(r.path) && r.user == null) {
-                        throw new Fail(401, "请先登录");
-                    }
+                    failIf(userCall(r.path) && r.user == null, 401, "请先登录");
                     answer = route(r);
                 }
                 if (answer != null && answer.isJsonObject() && answer.getAsJsonObject().has("errno")) {
@@ -368,7 +349,7 @@ public class StubBackend {
             return a;
         } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
             String s = e.getAsString();
-            if (s.startsWith("/img/") || s.startsWith("/share/")) {
+            if (s.startsWith("/img/")) {
                 return new JsonPrimitive(base + s.substring(1));
             }
             if (s.contains("\"/img/")) {
@@ -376,6 +357,18 @@ public class StubBackend {
             }
         }
         return e;
+    }
+
+    private static final Map<String, String> SEED_PATHS = new HashMap<>();
+
+    static {
+        String[] t = {"api/about_us", "contact", "api/areas", "areas", "api/search/city", "hotCities", "api/search/keyword",
+                "hotKeywords", "api/category", "categories", "api/article/category", "newsCategories",
+                "api/wxapp/teacher/option_tag", "options", "api/wxapp/user/option_tag", "options",
+                "api/feedback/question_type", "feedbackTypes", "api/order/refund/reason", "refundReasons"};
+        for (int i = 0; i < t.length; i += 2) {
+            SEED_PATHS.put(t[i], t[i + 1]);
+        }
     }
 
     private static final List<String> USER_PATHS = Arrays.asList("api/notify/", "api/auth/", "api/info",
@@ -400,47 +393,30 @@ public class StubBackend {
         JsonObject b = r.body;
         JsonObject u = r.user;
         // public content
-        if (p.equals("api/about_us")) {
-            return seed.get("contact");
+        if (SEED_PATHS.containsKey(p)) {
+            return seed.get(SEED_PATHS.get(p));
         } else if (p.equals("api/app_index")) {
             return home(u);
-        } else if (p.equals("api/areas")) {
-            return seed.get("areas");
         } else if (p.equals("api/area/city")) {
             JsonArray cities = new JsonArray();
             for (JsonElement prov : seed.getAsJsonArray("areas").get(0).getAsJsonObject().getAsJsonArray("children")) {
                 cities.addAll(prov.getAsJsonObject().getAsJsonArray("children"));
             }
             return cities;
-        } else if (p.equals("api/search/city")) {
-            return seed.get("hotCities");
-        } else if (p.equals("api/search/keyword")) {
-            return seed.get("hotKeywords");
-        } else if (p.equals("api/category")) {
-            return seed.get("categories");
-        } else if (p.equals("api/article/category")) {
-            return seed.get("newsCategories");
-        } else if (p.equals("api/wxapp/teacher/option_tag") || p.equals("api/wxapp/user/option_tag")) {
-            return seed.get("options");
-        } else if (p.equals("api/feedback/question_type")) {
-            return seed.get("feedbackTypes");
         } else if (p.startsWith("api/protocol/")) {
             String tag = p.substring(13);
-            if (!seed.getAsJsonObject("protocols").has(tag)) {
-                throw new Fail(404, "协议不存在");
-            }
+            failIf(!seed.getAsJsonObject("protocols").has(tag), 404, "协议不存在");
             JsonObject o = seed.getAsJsonObject("protocols").getAsJsonObject(tag).deepCopy();
             o.addProperty("tag", tag);
             return o;
         } else if (p.equals("api/article/list")) {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject a : articles.values()) {
-                if (r.q("cid") == null || r.q("cid").equals(str(a, "cid"))) {
-                    list.add(article(a));
-                }
-            }
+            List<JsonObject> list = where(articles.values(), a -> r.q("cid") == null || r.q("cid").equals(str(a, "cid")));
             sort(list, "addTime", "desc");
-            return page(list, r);
+            JsonArray out = new JsonArray();
+            for (JsonObject a : pageList(list, r)) {
+                out.add(article(a));
+            }
+            return out;
         } else if (p.startsWith("api/article/details/")) {
             return article(need(articles, p.substring(20), "文章不存在"));
         } else if (p.equals("api/merchants")) {
@@ -454,12 +430,7 @@ public class StubBackend {
         } else if (p.startsWith("api/product/detailData/")) {
             return course(need(courses, p.substring(23), "课程不存在"), u);
         } else if (p.equals("api/product/hot")) {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject c : courses.values()) {
-                if (!str(c, "id").equals(r.q("id"))) {
-                    list.add(c);
-                }
-            }
+            List<JsonObject> list = where(courses.values(), c -> !str(c, "id").equals(r.q("id")));
             final String mer = r.q("merId");
             Collections.sort(list, Comparator.comparing((JsonObject c) -> str(c, "merId").equals(mer) ? 0 : 1)
                     .thenComparing(c -> -num(c, "sales")));
@@ -467,12 +438,7 @@ public class StubBackend {
         } else if (p.startsWith("api/reply/list/")) {
             String cid = p.substring(15);
             need(courses, cid, "课程不存在");
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject c : comments) {
-                if (cid.equals(str(c, "productId"))) {
-                    list.add(c);
-                }
-            }
+            List<JsonObject> list = where(comments, c -> cid.equals(str(c, "productId")));
             sort(list, "addTime", "desc");
             return page(list, r);
         } else if (p.equals("api/register/verify")) {
@@ -483,32 +449,15 @@ public class StubBackend {
         } else if (p.equals("api/login/auth")) {
             String phone = phone(str(b, "account"));
             captcha(phone, str(b, "captcha"));
-            JsonObject user = null;
-            for (JsonObject x : users.values()) {
-                if (phone.equals(str(x, "phone"))) {
-                    user = x;
-                }
-            }
-            if (user == null) {
-                user = newUser(phone, null);
-            }
-            return auth(user);
+            List<JsonObject> found = where(users.values(), x -> phone.equals(str(x, "phone")));
+            return auth(found.isEmpty() ? newUser(phone, null) : found.get(0));
         } else if (p.equals("api/wechat/auth")) {
             String code = str(b, "code");
-            if (code == null || code.isEmpty()) {
-                throw new Fail(400, "缺少code");
-            }
-            JsonObject user = null;
-            for (JsonObject x : users.values()) {
-                if (code.equals(str(x, "_openid"))) {
-                    user = x;
-                }
-            }
-            return auth(user == null ? newUser(null, code) : user);
+            failIf(code == null || code.isEmpty(), 400, "缺少code");
+            List<JsonObject> found = where(users.values(), x -> code.equals(str(x, "_openid")));
+            return auth(found.isEmpty() ? newUser(null, code) : found.get(0));
         } else if (p.equals("api/feedback/add") && post) {
-            if (blank(str(b, "description")) && blank(str(b, "question"))) {
-                throw new Fail(400, "请填写反馈内容");
-            }
+            failIf(blank(str(b, "description")) && blank(str(b, "question")), 400, "请填写反馈内容");
             JsonObject f = b.deepCopy();
             f.addProperty("id", id());
             f.addProperty("addTime", now());
@@ -523,11 +472,7 @@ public class StubBackend {
         if (p.startsWith("api/auth/")) {
             String phone = phone(str(b, "account"));
             captcha(phone, str(b, "captcha"));
-            for (JsonObject x : users.values()) {
-                if (phone.equals(str(x, "phone")) && x != u) {
-                    throw new Fail(400, "该手机号已绑定其他账号");
-                }
-            }
+            failIf(!where(users.values(), x -> phone.equals(str(x, "phone")) && x != u).isEmpty(), 400, "该手机号已绑定其他账号");
             u.addProperty("phone", phone);
             notice(u, "手机号已更新", "您的账号已绑定手机号" + phone + "。", "notify", str(u, "id"));
             return null;
@@ -550,18 +495,14 @@ public class StubBackend {
             u.add("avatar", info.get("avatar"));
             return null;
         } else if (p.equals("api/teacher/audit/info")) {
-            if (!u.has("_certify")) {
-                throw new Fail(404, "尚未提交教师认证");
-            }
+            failIf(!u.has("_certify"), 404, "尚未提交教师认证");
             return u.get("_certify");
         } else if (p.equals("api/teacher/audit/submit")) {
             return certify(u, b);
         } else if (p.equals("api/collect/add") || p.equals("api/collect/del")) {
             String cat = str(b, "category");
             String id = str(b, "id");
-            if (!"merchant".equals(cat) && !"product".equals(cat)) {
-                throw new Fail(400, "收藏类型错误");
-            }
+            failIf(!"merchant".equals(cat) && !"product".equals(cat), 400, "收藏类型错误");
             need("merchant".equals(cat) ? agencies : courses, id, "收藏对象不存在");
             JsonArray set = u.getAsJsonObject("_collect").getAsJsonArray(cat);
             set.remove(new JsonPrimitive(id));
@@ -581,27 +522,15 @@ public class StubBackend {
         } else if (p.equals("api/notify/list")) {
             List<JsonObject> list = objects(u.getAsJsonArray("_notices"));
             Collections.reverse(list);
-            JsonObject o = new JsonObject();
-            o.addProperty("total", list.size());
-            o.add("records", page(list, r));
-            return o;
+            return obj("total", list.size(), "records", page(list, r));
         } else if (p.equals("api/notify/unread_count")) {
-            int n = 0;
-            for (JsonElement e : u.getAsJsonArray("_notices")) {
-                n += e.getAsJsonObject().get("isRead").getAsBoolean() ? 0 : 1;
-            }
-            return new JsonPrimitive(n);
+            return new JsonPrimitive(where(objects(u.getAsJsonArray("_notices")), n -> !n.get("isRead").getAsBoolean()).size());
         } else if (p.equals("api/notify/read") || p.equals("api/notify/all_read")) {
             boolean all = p.endsWith("all_read");
-            boolean found = false;
-            for (JsonElement e : u.getAsJsonArray("_notices")) {
-                if (all || str(e.getAsJsonObject(), "id").equals(str(b, "id"))) {
-                    e.getAsJsonObject().addProperty("isRead", true);
-                    found = true;
-                }
-            }
-            if (!found && !all) {
-                throw new Fail(404, "消息不存在");
+            List<JsonObject> hit = where(objects(u.getAsJsonArray("_notices")), n -> all || str(n, "id").equals(str(b, "id")));
+            failIf(hit.isEmpty() && !all, 404, "消息不存在");
+            for (JsonObject n : hit) {
+                n.addProperty("isRead", true);
             }
             return null;
         } else if (p.equals("api/user/integral")) {
@@ -615,21 +544,14 @@ public class StubBackend {
                     outSum += n;
                 }
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("income", String.valueOf(in));
-            o.addProperty("expend", String.valueOf(outSum));
-            o.addProperty("integral", String.valueOf(in - outSum));
-            return o;
+            return obj("income", String.valueOf(in), "expend", String.valueOf(outSum), "integral", String.valueOf(in - outSum));
         } else if (p.equals("api/integral/list")) {
             List<JsonObject> list = objects(u.getAsJsonArray("_points"));
             Collections.reverse(list);
             return page(list, r);
         } else if (p.equals("api/commission")) {
-            JsonObject o = new JsonObject();
-            o.addProperty("brokerageCount", money(sum(u, "3", 0, false)));
-            o.addProperty("beExtractCount", money(sum(u, "4", -1, false)));
-            o.addProperty("monthCount", money(sum(u, "3", 0, true)));
-            return o;
+            return obj("brokerageCount", money(sum(u, "3", 0, false)), "beExtractCount", money(sum(u, "4", -1, false)),
+                    "monthCount", money(sum(u, "3", 0, true)));
         } else if (p.startsWith("api/spread/commission/")) {
             return commissions(u, p.substring(22), r);
         } else if (p.equals("api/extract/bank")) {
@@ -638,93 +560,48 @@ public class StubBackend {
             o.addProperty("commissionCount", money(balance(u)));
             return o;
         } else if (p.equals("api/extract/account/edit")) {
-            if (blank(str(b, "realName")) || blank(str(b, "bankCode"))) {
-                throw new Fail(400, "请填写姓名和银行卡号");
-            }
+            failIf(blank(str(b, "realName")) || blank(str(b, "bankCode")), 400, "请填写姓名和银行卡号");
             u.getAsJsonObject("_bank").addProperty("realName", str(b, "realName"));
             u.getAsJsonObject("_bank").addProperty("bankCode", str(b, "bankCode"));
             return null;
         } else if (p.equals("api/extract/cash")) {
             return cash(u, str(b, "money"));
         } else if (p.equals("api/spread/banners")) {
-            JsonObject o = new JsonObject();
-            o.add("inviteBanners", seed.get("inviteBanners"));
-            o.addProperty("siteUrl", base + "share/invite?spread=" + str(u, "id"));
-            return o;
+            return obj("inviteBanners", seed.get("inviteBanners"), "siteUrl", base + "share/invite?spread=" + str(u, "id"));
         } else if (p.startsWith("api/product/spread/")) {
             JsonObject c = need(courses, p.substring(19), "课程不存在");
-            JsonObject o = new JsonObject();
-            o.addProperty("name", str(c, "storeName"));
-            o.addProperty("image", str(c, "image"));
-            o.addProperty("siteUrl", base + "share/product/" + str(c, "id") + "?spread=" + str(u, "id"));
-            return o;
+            return obj("name", str(c, "storeName"), "image", str(c, "image"),
+                    "siteUrl", base + "share/product/" + str(c, "id") + "?spread=" + str(u, "id"));
         } else if (p.startsWith("api/coupons/user/")) {
             String t = p.substring(17);
-            JsonArray out = new JsonArray();
-            for (JsonObject c : objects(u.getAsJsonArray("_coupons"))) {
-                JsonObject v = coupon(c);
-                if (!t.matches("[012]") || t.equals(str(v, "status"))) {
-                    out.add(v);
-                }
-            }
-            return out;
+            return GSON.toJsonTree(where(coupons(u), v -> !t.matches("[012]") || t.equals(str(v, "status"))));
         } else if (p.startsWith("api/coupons/order/")) {
             double price = dbl(p.substring(18));
-            JsonArray out = new JsonArray();
-            for (JsonObject c : objects(u.getAsJsonArray("_coupons"))) {
-                JsonObject v = coupon(c);
-                if (v.get("status").getAsInt() == 0 && v.get("useMinPrice").getAsDouble() <= price) {
-                    out.add(v);
-                }
-            }
-            return out;
+            return GSON.toJsonTree(where(coupons(u), v -> v.get("status").getAsInt() == 0
+                    && v.get("useMinPrice").getAsDouble() <= price));
         } else if (p.startsWith("api/report/type/")) {
             String t = p.substring(16);
-            if (!seed.getAsJsonObject("reportTypes").has(t)) {
-                throw new Fail(404, "举报类型不存在");
-            }
+            failIf(!seed.getAsJsonObject("reportTypes").has(t), 404, "举报类型不存在");
             return seed.getAsJsonObject("reportTypes").get(t);
         } else if (p.equals("api/blacklist/report") && post) {
             return report(u, b);
         } else if (p.equals("api/blacklist/report")) {
             JsonObject rep = find(reports, "id", r.q("id"));
-            if (rep == null || rep.get("status").getAsInt() != 1 && !str(u, "id").equals(str(rep, "_uid"))) {
-                throw new Fail(404, "记录不存在");
-            }
+            failIf(rep == null || rep.get("status").getAsInt() != 1 && !str(u, "id").equals(str(rep, "_uid")), 404, "记录不存在");
             return reportView(rep);
         } else if (p.equals("api/blacklist/list")) {
-            List<JsonObject> list = new ArrayList<>();
             String kw = r.q("beReport");
-            for (JsonObject rep : reports) {
-                if (rep.get("status").getAsInt() == 1 && (r.q("type") == null || r.q("type").equals(str(rep, "type")))
-                        && (kw == null || str(rep, "beReport").contains(kw))) {
-                    list.add(reportView(rep));
-                }
-            }
-            sort(list, "addTime", "desc");
-            return page(list, r);
+            return reportList(where(reports, x -> x.get("status").getAsInt() == 1
+                    && (r.q("type") == null || r.q("type").equals(str(x, "type")))
+                    && (kw == null || str(x, "beReport").contains(kw))), r);
         } else if (p.equals("api/report/list")) {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject rep : reports) {
-                if (str(u, "id").equals(str(rep, "_uid"))) {
-                    list.add(reportView(rep));
-                }
-            }
-            sort(list, "addTime", "desc");
-            return page(list, r);
-        } else if (p.equals("api/order/refund/reason")) {
-            return seed.get("refundReasons");
+            return reportList(where(reports, x -> str(u, "id").equals(str(x, "_uid"))), r);
         } else if (p.startsWith("api/cart/add")) {
             JsonObject c = need(courses, str(b, "productId"), "课程不存在");
-            JsonObject cart = new JsonObject();
-            cart.addProperty("id", id());
-            cart.addProperty("_uid", str(u, "id"));
-            cart.addProperty("productId", str(c, "id"));
-            cart.addProperty("cartNum", b.has("cartNum") ? b.get("cartNum").getAsInt() : 1);
+            JsonObject cart = obj("id", id(), "_uid", str(u, "id"), "productId", str(c, "id"),
+                    "cartNum", b.has("cartNum") ? b.get("cartNum").getAsInt() : 1);
             carts.put(str(cart, "id"), cart);
-            JsonObject o = new JsonObject();
-            o.addProperty("cartId", str(cart, "id"));
-            return o;
+            return obj("cartId", str(cart, "id"));
         } else if (p.startsWith("api/order/") || p.startsWith("api/app/order/")) {
             return order(p, r, u, b);
         } else if (p.equals("api/api/upload")) {
@@ -930,39 +807,16 @@ public class StubBackend {
     private JsonObject newUser(String phone, String openid) {
         String id = id();
         long t = now();
-        JsonObject u = new JsonObject();
-        u.addProperty("id", id);
-        u.addProperty("username", phone != null ? phone : "wx_" + id);
-        u.addProperty("nickName", "用户" + id);
-        u.addProperty("avatar", "/img/avatar-u" + id + ".png");
-        u.addProperty("phone", phone);
+        String avatar = "/img/avatar-u" + id + ".png";
         JsonArray roles = new JsonArray();
         roles.add("user");
-        u.add("roles", roles);
-        u.addProperty("createTime", t);
-        u.addProperty("_openid", openid);
-        JsonObject info = new JsonObject();
-        info.addProperty("nickname", str(u, "nickName"));
-        info.addProperty("address", "");
-        info.addProperty("avatar", str(u, "avatar"));
-        info.addProperty("profession", "");
-        info.addProperty("birthday", 0);
-        info.addProperty("education", "");
-        info.addProperty("sex", "");
-        info.addProperty("signature", "");
-        u.add("_info", info);
-        JsonObject collect = new JsonObject();
-        collect.add("merchant", new JsonArray());
-        collect.add("product", new JsonArray());
-        u.add("_collect", collect);
-        u.add("_notices", new JsonArray());
-        u.add("_points", new JsonArray());
-        u.add("_commission", new JsonArray());
-        u.add("_coupons", new JsonArray());
-        JsonObject bank = new JsonObject();
-        bank.addProperty("realName", "");
-        bank.addProperty("bankCode", "");
-        u.add("_bank", bank);
+        JsonObject u = obj("id", id, "username", phone != null ? phone : "wx_" + id, "nickName", "用户" + id, "avatar", avatar,
+                "phone", phone, "roles", roles, "createTime", t, "_openid", openid,
+                "_info", obj("nickname", "用户" + id, "address", "", "avatar", avatar, "profession", "", "birthday", 0,
+                        "education", "", "sex", "", "signature", ""),
+                "_collect", obj("merchant", new JsonArray(), "product", new JsonArray()),
+                "_notices", new JsonArray(), "_points", new JsonArray(), "_commission", new JsonArray(),
+                "_coupons", new JsonArray(), "_bank", obj("realName", "", "bankCode", ""));
         JsonObject gifts = seed.getAsJsonObject("newUser");
         for (JsonElement e : gifts.getAsJsonArray("points")) {
             JsonObject pt = e.getAsJsonObject().deepCopy();
@@ -977,16 +831,9 @@ public class StubBackend {
         }
         for (JsonElement e : seed.getAsJsonArray("coupons")) {
             JsonObject tpl = e.getAsJsonObject();
-            JsonObject c = new JsonObject();
-            c.addProperty("id", id());
-            c.addProperty("couponTitle", str(tpl, "couponTitle"));
-            c.addProperty("couponPrice", str(tpl, "couponPrice"));
-            c.addProperty("useMinPrice", tpl.get("useMinPrice").getAsFloat());
-            c.addProperty("addTime", t);
-            c.addProperty("endTime", t + tpl.get("validDays").getAsLong() * 86400L);
-            c.addProperty("useTime", 0);
-            c.addProperty("status", 0);
-            u.getAsJsonArray("_coupons").add(c);
+            u.getAsJsonArray("_coupons").add(obj("id", id(), "couponTitle", str(tpl, "couponTitle"),
+                    "couponPrice", str(tpl, "couponPrice"), "useMinPrice", tpl.get("useMinPrice").getAsFloat(), "addTime", t,
+                    "endTime", t + tpl.get("validDays").getAsLong() * 86400L, "useTime", 0, "status", 0));
         }
         users.put(id, u);
         notice(u, "欢迎加入", "注册成功，已为您发放新人积分、奖励金和优惠券。", "notify", id);
@@ -996,53 +843,33 @@ public class StubBackend {
     private JsonObject auth(JsonObject u) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, str(u, "id"));
-        JsonObject o = new JsonObject();
-        o.addProperty("token", token);
-        o.addProperty("expires_time", String.valueOf(now() + 30L * 86400L));
-        o.addProperty("isBind", !blank(str(u, "phone")));
-        return o;
+        return obj("token", token, "expires_time", String.valueOf(now() + 30L * 86400L), "isBind", !blank(str(u, "phone")));
     }
 
     private static String phone(String phone) {
-        if (phone == null || !phone.matches("1\\d{10}")) {
-            throw new Fail(400, "请输入正确的手机号");
-        }
+        failIf(phone == null || !phone.matches("1\\d{10}"), 400, "请输入正确的手机号");
         return phone;
     }
 
     private void captcha(String phone, String code) {
-        if (code == null || !code.equals(captchas.get(phone))) {
-            throw new Fail(400, "验证码错误");
-        }
+        failIf(code == null || !code.equals(captchas.get(phone)), 400, "验证码错误");
         captchas.remove(phone);
     }
 
     private void notice(JsonObject u, String title, String content, String type, String target) {
-        if (u == null) {
-            return;
+        if (u != null) {
+            u.getAsJsonArray("_notices").add(obj("id", id(), "title", title, "content", content, "type", type,
+                    "targetId", target, "addTime", String.valueOf(now()), "isRead", false));
         }
-        JsonObject n = new JsonObject();
-        n.addProperty("id", id());
-        n.addProperty("title", title);
-        n.addProperty("content", content);
-        n.addProperty("type", type);
-        n.addProperty("targetId", target);
-        n.addProperty("addTime", String.valueOf(now()));
-        n.addProperty("isRead", false);
-        u.getAsJsonArray("_notices").add(n);
     }
 
     private JsonElement certify(JsonObject u, JsonObject b) {
         for (String k : new String[]{"realName", "phone", "idCardFront", "idCardBack"}) {
-            if (blank(str(b, k))) {
-                throw new Fail(400, "请完整填写认证信息");
-            }
+            failIf(blank(str(b, k)), 400, "请完整填写认证信息");
         }
         if (u.has("_certify")) {
             int st = u.getAsJsonObject("_certify").get("status").getAsInt();
-            if (st != 2) {
-                throw new Fail(400, st == 0 ? "认证审核中，请勿重复提交" : "您已通过教师认证");
-            }
+            failIf(st != 2, 400, st == 0 ? "认证审核中，请勿重复提交" : "您已通过教师认证");
         }
         JsonObject c = new JsonObject();
         c.addProperty("id", Long.parseLong(id()));
@@ -1110,13 +937,9 @@ public class StubBackend {
     private JsonElement cash(JsonObject u, String money) {
         double m = dbl(money);
         JsonObject bank = u.getAsJsonObject("_bank");
-        if (blank(str(bank, "realName")) || blank(str(bank, "bankCode"))) {
-            throw new Fail(400, "请先设置提现账户");
-        }
+        failIf(blank(str(bank, "realName")) || blank(str(bank, "bankCode")), 400, "请先设置提现账户");
         double min = dbl(str(seed.getAsJsonObject("newUser"), "minPrice"));
-        if (m <= 0 || m < min) {
-            throw new Fail(400, "提现金额不能低于" + money(min) + "元");
-        }
+        failIf(m <= 0 || m < min, 400, "提现金额不能低于" + money(min) + "元");
         if (m > balance(u) + 1e-9) {
             throw new Fail(400, "可提现金额不足");
         }
@@ -1136,6 +959,14 @@ public class StubBackend {
         return s.length() <= 4 ? s : s.substring(s.length() - 4);
     }
 
+    private List<JsonObject> coupons(JsonObject u) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : objects(u.getAsJsonArray("_coupons"))) {
+            list.add(coupon(c));
+        }
+        return list;
+    }
+
     private JsonObject coupon(JsonObject c) {
         JsonObject v = c.deepCopy();
         if (v.get("status").getAsInt() == 0 && num(v, "endTime") < now()) {
@@ -1148,14 +979,10 @@ public class StubBackend {
 
     private JsonElement report(JsonObject u, JsonObject b) {
         for (String k : new String[]{"beReport", "reportType", "content"}) {
-            if (blank(str(b, k))) {
-                throw new Fail(400, "请完整填写举报信息");
-            }
+            failIf(blank(str(b, k)), 400, "请完整填写举报信息");
         }
         String type = str(b, "type");
-        if (!"1".equals(type) && !"2".equals(type)) {
-            throw new Fail(400, "举报对象类型错误");
-        }
+        failIf(!"1".equals(type) && !"2".equals(type), 400, "举报对象类型错误");
         JsonObject r = new JsonObject();
         r.addProperty("id", id());
         r.addProperty("_uid", str(u, "id"));
@@ -1172,6 +999,15 @@ public class StubBackend {
         reports.add(r);
         notice(u, "举报已提交", "您对“" + str(r, "beReport") + "”的举报已提交，请等待审核。", "blacklist", str(r, "id"));
         return null;
+    }
+
+    private JsonArray reportList(List<JsonObject> list, Req r) {
+        sort(list, "addTime", "desc");
+        JsonArray out = new JsonArray();
+        for (JsonObject x : pageList(list, r)) {
+            out.add(reportView(x));
+        }
+        return out;
     }
 
     private JsonObject reportView(JsonObject r) {
@@ -1261,18 +1097,11 @@ public class StubBackend {
         double total = dbl(str(c, "price")) * cart.get("cartNum").getAsInt();
         double off = 0;
         if (coupon != null) {
-            if (coupon.get("useMinPrice").getAsDouble() > total) {
-                throw new Fail(400, "未达到优惠券使用门槛");
-            }
+            failIf(coupon.get("useMinPrice").getAsDouble() > total, 400, "未达到优惠券使用门槛");
             off = Math.min(total, dbl(str(coupon, "couponPrice")));
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("totalPrice", money(total));
-        o.addProperty("deductionPrice", "0.00");
-        o.addProperty("couponPrice", money(off));
-        o.addProperty("payPostage", "0.00");
-        o.addProperty("payPrice", money(total - off));
-        return o;
+        return obj("totalPrice", money(total), "deductionPrice", "0.00", "couponPrice", money(off), "payPostage", "0.00",
+                "payPrice", money(total - off));
     }
 
     private JsonObject cartByKey(JsonObject u, String key) {
@@ -1287,9 +1116,7 @@ public class StubBackend {
     private JsonElement order(String p, Req r, JsonObject u, JsonObject b) {
         if (p.equals("api/app/order/confirm")) {
             JsonObject cart = carts.get(str(b, "cartId"));
-            if (cart == null || !str(u, "id").equals(str(cart, "_uid"))) {
-                throw new Fail(404, "购物车不存在");
-            }
+            failIf(cart == null || !str(u, "id").equals(str(cart, "_uid")), 404, "购物车不存在");
             String key = UUID.randomUUID().toString().replace("-", "");
             cart.addProperty("_key", key);
             JsonObject o = new JsonObject();
@@ -1325,9 +1152,7 @@ public class StubBackend {
             JsonObject coupon = myCoupon(u, str(b, "couponId"));
             JsonObject price = priced(cart, coupon);
             JsonObject course = courses.get(str(cart, "productId"));
-            if (str(b, "merId") != null && !str(b, "merId").equals(str(course, "merId"))) {
-                throw new Fail(400, "机构与课程不符");
-            }
+            failIf(str(b, "merId") != null && !str(b, "merId").equals(str(course, "merId")), 400, "机构与课程不符");
             JsonObject o = new JsonObject();
             o.addProperty("id", id());
             o.addProperty("orderId", "wx" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + str(o, "id"));
@@ -1352,9 +1177,7 @@ public class StubBackend {
             return prePay(o, str(cart, "id"));
         } else if (p.equals("api/app/order/pay")) {
             JsonObject o = myOrder(u, str(b, "orderId"));
-            if (!"0".equals(str(o, "_type"))) {
-                throw new Fail(400, "订单已支付或已关闭");
-            }
+            failIf(!"0".equals(str(o, "_type")), 400, "订单已支付或已关闭");
             if (!blank(str(b, "paytype"))) {
                 o.addProperty("payType", str(b, "paytype"));
             }
@@ -1380,9 +1203,7 @@ public class StubBackend {
         } else if (p.equals("api/app/order/cancel")) {
             JsonObject o = myOrder(u, str(b, "orderId"));
             String t = str(o, "_type");
-            if (!"0".equals(t) && !"4".equals(t) && !"-2".equals(t)) {
-                throw new Fail(400, "该订单当前不能删除");
-            }
+            failIf(!"0".equals(t) && !"4".equals(t) && !"-2".equals(t), 400, "该订单当前不能删除");
             if ("0".equals(t) && str(o, "_couponId") != null) {
                 JsonObject c = find(objects(u.getAsJsonArray("_coupons")), "id", str(o, "_couponId"));
                 c.addProperty("status", 0);
@@ -1392,13 +1213,9 @@ public class StubBackend {
             return null;
         } else if (p.equals("api/app/order/comment")) {
             JsonObject o = myOrder(u, str(b, "oid"));
-            if (!"2".equals(str(o, "_type")) && !"3".equals(str(o, "_type"))) {
-                throw new Fail(400, "该订单当前不能评价");
-            }
+            failIf(!"2".equals(str(o, "_type")) && !"3".equals(str(o, "_type")), 400, "该订单当前不能评价");
             int score = b.has("productScore") ? b.get("productScore").getAsInt() : 0;
-            if (score < 1 || score > 5 || blank(str(b, "comment"))) {
-                throw new Fail(400, "请选择评分并填写评价");
-            }
+            failIf(score < 1 || score > 5 || blank(str(b, "comment")), 400, "请选择评分并填写评价");
             JsonObject c = new JsonObject();
             c.addProperty("id", id());
             c.addProperty("productId", str(o, "_productId"));
@@ -1419,9 +1236,7 @@ public class StubBackend {
             return null;
         } else if (p.equals("api/order/refund/verify")) {
             JsonObject o = myOrder(u, str(b, "uni"));
-            if (!"2".equals(str(o, "_type")) && !"3".equals(str(o, "_type"))) {
-                throw new Fail(400, "该订单当前不能申请退款");
-            }
+            failIf(!"2".equals(str(o, "_type")) && !"3".equals(str(o, "_type")), 400, "该订单当前不能申请退款");
             if (blank(str(b, "text"))) {
                 throw new Fail(400, "请选择退款原因");
             }
@@ -1435,9 +1250,7 @@ public class StubBackend {
             return null;
         } else if (p.startsWith("api/order/refund/info/")) {
             JsonObject o = myOrder(u, p.substring(22));
-            if (!str(o, "_type").startsWith("-")) {
-                throw new Fail(400, "该订单未申请退款");
-            }
+            failIf(!str(o, "_type").startsWith("-"), 400, "该订单未申请退款");
             JsonObject a = agencies.get(courses.get(str(o, "_productId")).get("merId").getAsString());
             JsonObject v = new JsonObject();
             for (String k : new String[]{"refundStatus", "refundApplyTime", "refundReasonWapImg", "refundReasonWapExplain",
@@ -1453,22 +1266,11 @@ public class StubBackend {
     }
 
     private JsonObject prePay(JsonObject o, String key) {
-        JsonObject cfg = new JsonObject();
-        cfg.addProperty("appid", "wxstub0000000000");
-        cfg.addProperty("timestamp", String.valueOf(now()));
-        cfg.addProperty("noncestr", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
-        cfg.addProperty("package", "Sign=WXPay");
-        cfg.addProperty("partnerid", "1900000109");
-        cfg.addProperty("prepayid", "wx" + str(o, "id") + Long.toHexString(random.nextLong() & 0xffffffffL));
+        JsonObject cfg = obj("appid", "wxstub0000000000", "timestamp", String.valueOf(now()),
+                "noncestr", UUID.randomUUID().toString().replace("-", "").substring(0, 16), "package", "Sign=WXPay",
+                "partnerid", "1900000109", "prepayid", "wx" + str(o, "id") + Long.toHexString(random.nextLong() & 0xffffffffL));
         cfg.addProperty("sign", Integer.toHexString(GSON.toJson(cfg).hashCode()).toUpperCase());
-        JsonObject res = new JsonObject();
-        res.addProperty("key", key);
-        res.addProperty("orderId", str(o, "orderId"));
-        res.add("jsConfig", cfg);
-        JsonObject p = new JsonObject();
-        p.addProperty("status", "WECHAT_APP_PAY");
-        p.add("result", res);
-        return p;
+        return obj("status", "WECHAT_APP_PAY", "result", obj("key", key, "orderId", str(o, "orderId"), "jsConfig", cfg));
     }
 
     // ---------------------------------------------------------------- files and images
@@ -1521,10 +1323,6 @@ public class StubBackend {
             String name = path.substring(6);
             return new Object[]{fileTypes.containsKey(name) ? fileTypes.get(name) : "application/octet-stream", files.get(name)};
         }
-        if (path.startsWith("share/")) {
-            String html = "<html><body><h3>分享</h3><p>" + path + "</p></body></html>";
-            return new Object[]{"text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8)};
-        }
         if (!images.containsKey(path)) {
             try {
                 java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64,
@@ -1545,8 +1343,23 @@ public class StubBackend {
 
     // ---------------------------------------------------------------- helpers
 
+    /** Builds an object from key, value pairs. */
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.add((String) kv[i], kv[i + 1] instanceof JsonElement ? (JsonElement) kv[i + 1] : GSON.toJsonTree(kv[i + 1]));
+        }
+        return o;
+    }
+
     private String id() {
         return String.valueOf(++nextId);
+    }
+
+    private static void failIf(boolean bad, int status, String msg) {
+        if (bad) {
+            throw new Fail(status, msg);
+        }
     }
 
     private static long now() {
@@ -1598,9 +1411,7 @@ public class StubBackend {
 
     private static JsonObject need(Map<String, JsonObject> map, String id, String msg) {
         JsonObject o = id == null ? null : map.get(id);
-        if (o == null) {
-            throw new Fail(404, msg);
-        }
+        failIf(o == null, 404, msg);
         return o;
     }
 
@@ -1611,6 +1422,16 @@ public class StubBackend {
             }
         }
         return null;
+    }
+
+    private static List<JsonObject> where(Iterable<JsonObject> src, java.util.function.Predicate<JsonObject> test) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : src) {
+            if (test.test(o)) {
+                list.add(o);
+            }
+        }
+        return list;
     }
 
     private static List<JsonObject> objects(JsonArray a) {
