@@ -707,8 +707,7 @@ public class StubBackend {
                 total += s;
             }
         }
-        JsonObject rc = new JsonObject();
-        rc.addProperty("sumCount", stars[0]);
+        JsonObject rc = obj("sumCount", stars[0]);
         String[] names = {"", "one", "two", "three", "four", "five"};
         for (int i = 1; i <= 5; i++) {
             rc.addProperty(names[i] + "StarCount", stars[i]);
@@ -871,17 +870,12 @@ public class StubBackend {
             int st = u.getAsJsonObject("_certify").get("status").getAsInt();
             failIf(st != 2, 400, st == 0 ? "认证审核中，请勿重复提交" : "您已通过教师认证");
         }
-        JsonObject c = new JsonObject();
-        c.addProperty("id", Long.parseLong(id()));
+        JsonObject c = obj("id", Long.parseLong(id()), "refuseCause", "", "uid", str(u, "id"), "addTime", now(),
+                "status", 0, "statusStr", "审核中");
         for (String k : new String[]{"realName", "phone", "sex", "education", "teacherLicence", "companyCertify",
                 "idCardFront", "idCardBack"}) {
             c.addProperty(k, str(b, k));
         }
-        c.addProperty("refuseCause", "");
-        c.addProperty("uid", str(u, "id"));
-        c.addProperty("addTime", now());
-        c.addProperty("status", 0);
-        c.addProperty("statusStr", "审核中");
         u.add("_certify", c);
         notice(u, "教师认证已提交", "您的教师认证资料已提交，请等待审核。", "notify", str(c, "id"));
         return null;
@@ -918,18 +912,11 @@ public class StubBackend {
             Date d = new Date(num(c, "addTime") * 1000L);
             String m = new SimpleDateFormat("yyyy-MM").format(d);
             if (!months.containsKey(m)) {
-                JsonObject g = new JsonObject();
-                g.addProperty("time", m);
-                g.add("list", new JsonArray());
-                months.put(m, g);
+                months.put(m, obj("time", m, "list", new JsonArray()));
             }
-            JsonObject it = new JsonObject();
-            it.addProperty("title", str(c, "title"));
-            it.addProperty("number", str(c, "number"));
-            it.addProperty("pm", c.get("pm").getAsInt());
             // The wallet lists show addTime as it comes, so it is sent as a date-time text.
-            it.addProperty("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(d));
-            months.get(m).getAsJsonArray("list").add(it);
+            months.get(m).getAsJsonArray("list").add(obj("title", str(c, "title"), "number", str(c, "number"),
+                    "pm", c.get("pm").getAsInt(), "addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(d)));
         }
         return page(new ArrayList<>(months.values()), r);
     }
@@ -943,13 +930,7 @@ public class StubBackend {
         if (m > balance(u) + 1e-9) {
             throw new Fail(400, "可提现金额不足");
         }
-        JsonObject c = new JsonObject();
-        c.addProperty("title", "提现到银行卡");
-        c.addProperty("number", money(m));
-        c.addProperty("pm", 1);
-        c.addProperty("addTime", now());
-        c.addProperty("_kind", "4");
-        u.getAsJsonArray("_commission").add(c);
+        u.getAsJsonArray("_commission").add(obj("title", "提现到银行卡", "number", money(m), "pm", 1, "addTime", now(), "_kind", "4"));
         notice(u, "提现申请已提交", "您申请提现" + money(m) + "元，将转入尾号"
                 + tail4(str(bank, "bankCode")) + "的银行卡。", "notify", "");
         return null;
@@ -983,19 +964,13 @@ public class StubBackend {
         }
         String type = str(b, "type");
         failIf(!"1".equals(type) && !"2".equals(type), 400, "举报对象类型错误");
-        JsonObject r = new JsonObject();
-        r.addProperty("id", id());
-        r.addProperty("_uid", str(u, "id"));
+        JsonObject r = obj("id", id(), "_uid", str(u, "id"), "industry", "", "addTime", now(), "status", 0,
+                "statusStr", "审核中", "refuseCause", "");
         for (String k : new String[]{"name", "phone", "reportType", "beReport", "incidentSite", "content", "picture", "video"}) {
-            r.addProperty(k, blank(str(b, k)) ? "" : str(b, k));
+            r.addProperty(k, text(b, k));
         }
         r.addProperty("type", Integer.parseInt(type));
         r.addProperty("incidentTime", b.has("incidentTime") ? b.get("incidentTime").getAsLong() : 0L);
-        r.addProperty("industry", "");
-        r.addProperty("addTime", now());
-        r.addProperty("status", 0);
-        r.addProperty("statusStr", "审核中");
-        r.addProperty("refuseCause", "");
         reports.add(r);
         notice(u, "举报已提交", "您对“" + str(r, "beReport") + "”的举报已提交，请等待审核。", "blacklist", str(r, "id"));
         return null;
@@ -1119,14 +1094,9 @@ public class StubBackend {
             failIf(cart == null || !str(u, "id").equals(str(cart, "_uid")), 404, "购物车不存在");
             String key = UUID.randomUUID().toString().replace("-", "");
             cart.addProperty("_key", key);
-            JsonObject o = new JsonObject();
-            o.addProperty("orderKey", key);
-            JsonObject item = new JsonObject();
-            item.addProperty("id", str(cart, "id"));
-            item.add("productInfo", course(courses.get(str(cart, "productId")), u));
             JsonArray items = new JsonArray();
-            items.add(item);
-            o.add("cartInfo", items);
+            items.add(obj("id", str(cart, "id"), "productInfo", course(courses.get(str(cart, "productId")), u)));
+            JsonObject o = obj("orderKey", key, "cartInfo", items);
             double total = dbl(str(priced(cart, null), "totalPrice"));
             JsonObject best = null;
             for (JsonObject c : objects(u.getAsJsonArray("_coupons"))) {
@@ -1143,30 +1113,19 @@ public class StubBackend {
             return o;
         } else if (p.equals("api/app/order/computed")) {
             JsonObject cart = cartByKey(u, str(b, "key"));
-            JsonObject o = new JsonObject();
-            o.addProperty("status", "NONE");
-            o.add("result", priced(cart, myCoupon(u, str(b, "couponId"))));
-            return o;
+            return obj("status", "NONE", "result", priced(cart, myCoupon(u, str(b, "couponId"))));
         } else if (p.equals("api/app/order/create")) {
             JsonObject cart = cartByKey(u, str(b, "key"));
             JsonObject coupon = myCoupon(u, str(b, "couponId"));
             JsonObject price = priced(cart, coupon);
             JsonObject course = courses.get(str(cart, "productId"));
             failIf(str(b, "merId") != null && !str(b, "merId").equals(str(course, "merId")), 400, "机构与课程不符");
-            JsonObject o = new JsonObject();
-            o.addProperty("id", id());
-            o.addProperty("orderId", "wx" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + str(o, "id"));
-            o.addProperty("_uid", str(u, "id"));
-            o.addProperty("_cartId", str(cart, "id"));
-            o.addProperty("_productId", str(course, "id"));
-            o.addProperty("_couponId", coupon == null ? null : str(coupon, "id"));
-            for (String k : new String[]{"totalPrice", "couponPrice", "payPrice"}) {
-                o.addProperty(k, str(price, k));
-            }
-            o.addProperty("payType", blank(str(b, "payType")) ? "weixin" : str(b, "payType"));
-            o.addProperty("addTime", now());
-            o.addProperty("payTime", 0L);
-            o.addProperty("_type", "0");
+            String id = id();
+            JsonObject o = obj("id", id, "orderId", "wx" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id,
+                    "_uid", str(u, "id"), "_cartId", str(cart, "id"), "_productId", str(course, "id"),
+                    "_couponId", coupon == null ? null : str(coupon, "id"), "totalPrice", str(price, "totalPrice"),
+                    "couponPrice", str(price, "couponPrice"), "payPrice", str(price, "payPrice"),
+                    "payType", blank(str(b, "payType")) ? "weixin" : str(b, "payType"), "addTime", now(), "payTime", 0L, "_type", "0");
             if (coupon != null) {
                 coupon.addProperty("status", 1);
                 coupon.addProperty("useTime", now());
@@ -1216,23 +1175,11 @@ public class StubBackend {
             failIf(!"2".equals(str(o, "_type")) && !"3".equals(str(o, "_type")), 400, "该订单当前不能评价");
             int score = b.has("productScore") ? b.get("productScore").getAsInt() : 0;
             failIf(score < 1 || score > 5 || blank(str(b, "comment")), 400, "请选择评分并填写评价");
-            JsonObject c = new JsonObject();
-            c.addProperty("id", id());
-            c.addProperty("productId", str(o, "_productId"));
-            c.addProperty("nickname", str(u, "nickName"));
-            c.addProperty("avatar", str(u, "avatar"));
-            c.addProperty("comment", str(b, "comment"));
-            c.addProperty("productScore", String.valueOf(score));
-            c.addProperty("addTime", now());
-            comments.add(c);
+            comments.add(obj("id", id(), "productId", str(o, "_productId"), "nickname", str(u, "nickName"),
+                    "avatar", str(u, "avatar"), "comment", str(b, "comment"), "productScore", String.valueOf(score), "addTime", now()));
             o.addProperty("_type", "4");
-            JsonObject pt = new JsonObject();
-            pt.addProperty("title", "评价课程");
-            pt.addProperty("number", "10");
-            pt.addProperty("mark", "评价订单" + str(o, "orderId"));
-            pt.addProperty("pm", 1);
-            pt.addProperty("addTime", now());
-            u.getAsJsonArray("_points").add(pt);
+            u.getAsJsonArray("_points").add(obj("title", "评价课程", "number", "10", "mark", "评价订单" + str(o, "orderId"),
+                    "pm", 1, "addTime", now()));
             return null;
         } else if (p.equals("api/order/refund/verify")) {
             JsonObject o = myOrder(u, str(b, "uni"));
@@ -1244,22 +1191,20 @@ public class StubBackend {
             o.addProperty("_refundStatus", "1");
             o.addProperty("_refundApplyTime", String.valueOf(now()));
             o.addProperty("_refundReasonWap", str(b, "text"));
-            o.addProperty("_refundReasonWapExplain", blank(str(b, "refund_reason_wap_explain")) ? "" : str(b, "refund_reason_wap_explain"));
-            o.addProperty("_refundReasonWapImg", blank(str(b, "refund_reason_wap_img")) ? "" : str(b, "refund_reason_wap_img"));
+            o.addProperty("_refundReasonWapExplain", text(b, "refund_reason_wap_explain"));
+            o.addProperty("_refundReasonWapImg", text(b, "refund_reason_wap_img"));
             notice(u, "退款申请已提交", "订单" + str(o, "orderId") + "的退款申请已提交，请等待审核。", "order", str(o, "orderId"));
             return null;
         } else if (p.startsWith("api/order/refund/info/")) {
             JsonObject o = myOrder(u, p.substring(22));
             failIf(!str(o, "_type").startsWith("-"), 400, "该订单未申请退款");
             JsonObject a = agencies.get(courses.get(str(o, "_productId")).get("merId").getAsString());
-            JsonObject v = new JsonObject();
+            JsonObject v = obj("merShortname", str(a, "name"), "merServicePhone", str(a, "phone"),
+                    "servicePhone", str(seed.getAsJsonObject("contact"), "servicePhone"));
             for (String k : new String[]{"refundStatus", "refundApplyTime", "refundReasonWapImg", "refundReasonWapExplain",
                     "refundAgreeTime", "refundFailTime", "refundReasonTime", "refundReasonWap"}) {
-                v.addProperty(k, o.has("_" + k) ? str(o, "_" + k) : "");
+                v.addProperty(k, text(o, "_" + k));
             }
-            v.addProperty("merShortname", str(a, "name"));
-            v.addProperty("merServicePhone", str(a, "phone"));
-            v.addProperty("servicePhone", str(seed.getAsJsonObject("contact"), "servicePhone"));
             return v;
         }
         throw new Fail(404, "接口不存在: " + r.method + " " + p);
@@ -1385,6 +1330,10 @@ public class StubBackend {
 
     private static String money(double d) {
         return String.format("%.2f", d);
+    }
+
+    private static String text(JsonObject o, String k) {
+        return blank(str(o, k)) ? "" : str(o, k);
     }
 
     private static boolean blank(String s) {
