@@ -1,5 +1,8 @@
 package com.dalvarel.app.ui.course;
 
+import static com.dalvarel.app.ui.course.Views.click;
+import static com.dalvarel.app.ui.course.Views.clickRow;
+import static com.dalvarel.app.ui.course.Views.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,11 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dalvarel.app.ui.course.Views.click;
-import static com.dalvarel.app.ui.course.Views.clickRow;
-import static com.dalvarel.app.ui.course.Views.row;
 
 /**
  * Jobs 1 to 4 of the courses issue: the course list with its filters, the category filter, the
@@ -221,6 +222,9 @@ public class CourseJobsTest {
         BottomSharePanel panel = (BottomSharePanel) activity.getSupportFragmentManager().findFragmentByTag("share-panel");
         panel.getDialog().findViewById(R.id.ll_wechat).performClick();
         TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("share-panel") == null);
+        // WeChat is not installed here: its SDK refuses the request.
+        TestSupport.waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(log -> log.msg.startsWith("sendReq failed")));
     }
 
     @Test
