@@ -732,6 +732,8 @@ public class StubBackend {
                 o.addProperty("category", str(e.getAsJsonObject(), "title"));
             }
         }
+        // The news screens read addTime as "yyyy-MM-dd HH:mm"; the seed keeps seconds for sorting.
+        o.addProperty("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(num(a, "addTime") * 1000L)));
         return o;
     }
 

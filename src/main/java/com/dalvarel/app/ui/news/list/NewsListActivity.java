@@ -160,8 +160,7 @@ public class NewsListActivity extends BaseActivity<NewsListContract.Presenter>
         for (int i = 0; i < labels.size(); ++i) {
             ATag category = labels.get(i);
             TabLayout.Tab tab = tlCategory.newTab().setText(category.title).setTag(category);
-            if (i == idx) tab.select();
-            tlCategory.addTab(tab);
+            tlCategory.addTab(tab, i == idx);
         }
     }
 
