@@ -105,6 +105,24 @@ public class StubBackend {
         }
     }
 
+    /** Reviews the pending teacher certification of the user with this mobile: pass accepts it, else refuses it. */
+    public static boolean reviewCertify(String mobile, boolean pass, String cause) {
+        StubBackend s = need();
+        synchronized (s) {
+            for (JsonObject u : s.users.values()) {
+                if (mobile.equals(str(u, "phone")) && u.has("_certify")
+                        && u.getAsJsonObject("_certify").get("status").getAsInt() == 0) {
+                    JsonObject c = u.getAsJsonObject("_certify");
+                    c.addProperty("status", pass ? 1 : 2);
+                    c.addProperty("statusStr", pass ? "认证成功" : "认证失败");
+                    c.addProperty("refuseCause", pass ? "" : cause);
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
     private static boolean hook(String orderId, String from, String to) {
         StubBackend s = need();
         synchronized (s) {
