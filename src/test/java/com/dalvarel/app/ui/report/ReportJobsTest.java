@@ -108,6 +108,12 @@ public class ReportJobsTest {
     private static View row(ReportListActivity activity, String target) {
         RecyclerView recycler = activity.findViewById(R.id.recyclerView);
         View[] found = new View[1];
+        List<Report> data = rows(activity);
+        for (int i = 0; i < data.size(); i++) {
+            if (target.equals(data.get(i).beReport)) {
+                recycler.scrollToPosition(i);
+            }
+        }
         TestSupport.waitFor(() -> {
             for (int i = 0; i < recycler.getChildCount(); i++) {
                 TextView tv = recycler.getChildAt(i).findViewById(R.id.tv_report_target);
@@ -161,5 +167,80 @@ public class ReportJobsTest {
         assertEquals(date, new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date(sent.incidentTime * 1000L)));
         assertTrue(sent.picture, sent.picture.startsWith("http://127.0.0.1"));
         assertFalse(sent.picture.contains(","));
+    }
+
+    /** Job 4: the user's reports come ten a page with their status icons; a row opens the detail in report mode. */
+    @Test
+    public void reportListPagesAndOpensTheDetail() {
+        TestSupport.signIn("13750000002");
+        for (int i = 1; i <= 11; i++) {
+            TestSupport.repository().reportSubmit("李四", "13750000002", i == 3 ? "2" : "1", "虚假宣传",
+                    "分页机构" + i, "上海市", 1690000000L, "内容" + i, "", null).blockingFirst();
+        }
+        for (Report r : TestSupport.repository().blackReportList(1, 20).blockingFirst()) {
+            if (r.beReport.equals("分页机构1") || r.beReport.equals("分页机构2")) {
+                assertTrue(StubBackend.reviewReport(r.id, r.beReport.equals("分页机构1"), "证据不足"));
+            }
+        }
+
+        ReportListActivity activity = list();
+        assertEquals("举报记录", text(activity.getWindow().getDecorView(), R.id.tv_actionbar_title));
+        TestSupport.waitFor(() -> rows(activity).size() == 10);
+        RecyclerView recycler = activity.findViewById(R.id.recyclerView);
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        TestSupport.waitFor(() -> rows(activity).size() == 11);
+
+        assertEquals(R.mipmap.mic_report_success, icon(row(activity, "分页机构1")));
+        assertEquals(R.mipmap.mic_report_failure, icon(row(activity, "分页机构2")));
+        View teacher = row(activity, "分页机构3");
+        assertEquals(R.mipmap.mic_report_created, icon(teacher));
+        click(teacher);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BlackDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("TEACHER", detail.getStringExtra("user-type"));
+        assertEquals(1, detail.getIntExtra("detail-show-type", 0));
+        Report item = (Report) detail.getSerializableExtra("black-item-data");
+        assertEquals("分页机构3", item.beReport);
+        assertEquals(item.id, detail.getStringExtra("black-item-id"));
+    }
+
+    /** The form refuses each missing field in order; a photo that cannot be uploaded sends nothing. */
+    @Test
+    public void reportFormRefusesMissingFieldsAndFailedUploads() {
+        TestSupport.signIn("13750000003");
+        ReportSubmitActivity activity = form(User.Type.TEACHER);
+        assertEquals("举报教师", text(activity.getWindow().getDecorView(), R.id.tv_actionbar_title));
+        String[][] steps = {
+                {"请输入姓名", null}, {"请输入联系电话", "et_name"}, {"请输入举报类型", "et_phone"},
+                {"请输入被举报者", "type"}, {"请输入事发地点", "et_be_report"}, {"请输入事发时间", "et_site"},
+                {"请输入举报内容", "time"}};
+        for (String[] step : steps) {
+            if ("type".equals(step[1])) {
+                click(activity.findViewById(R.id.ll_report_type));
+                assertEquals("体罚学生", confirmPicker(activity, "gender-picker").get(0));
+            } else if ("time".equals(step[1])) {
+                click(activity.findViewById(R.id.et_time));
+                confirmPicker(activity, "birthday-picker");
+            } else if (step[1] != null) {
+                type(activity, activity.getResources().getIdentifier(step[1], "id", activity.getPackageName()), "王五");
+            }
+            click(activity.findViewById(R.id.tv_actionbar_next));
+            assertEquals(step[0], ShadowToast.getTextOfLatestToast());
+        }
+        type(activity, R.id.et_content, "内容");
+        addPhoto(activity, new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png").getPath());
+        click(activity.findViewById(R.id.tv_actionbar_next));
+        TestSupport.waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertTrue(TestSupport.repository().blackReportList(1, 10).blockingFirst().isEmpty());
+    }
+
+    /** Signed out, the report list cannot load and says so. */
+    @Test
+    public void reportListPromptsWhenItCannotLoad() {
+        TestSupport.signOut();
+        ReportListActivity activity = list();
+        TestSupport.waitFor(() -> "加载举报记录列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rows(activity).isEmpty());
     }
 }
