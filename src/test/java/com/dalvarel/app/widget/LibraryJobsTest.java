@@ -185,7 +185,7 @@ public class LibraryJobsTest {
         }
         assertTrue(content.endsWith("\u0000" + records));
 
-        // At most one report an hour.
+        // Reported once: a second call right after hands nothing on.
         UsageReporter.report(context);
         assertEquals(before + 1, ky.a().getReports().size());
     }

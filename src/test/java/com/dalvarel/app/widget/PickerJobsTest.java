@@ -3,9 +3,11 @@ package com.dalvarel.app.widget;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -27,6 +29,8 @@ import com.dalvarel.app.widget.picker.BottomTextPicker;
 import com.dalvarel.app.widget.picker.area.AreaPicker;
 import com.dalvarel.app.widget.picker.date.DatePicker;
 import com.dalvarel.app.widget.picker.text.TextPicker;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -203,9 +207,29 @@ public class PickerJobsTest {
     }
 
     @Test
+    public void locationPickerGivesNoCityForAProvinceWithoutCities() {
+        List<Area> provinces = new Gson().fromJson("[{id:'1',name:'甲省',children:"
+                + "[{id:'11',name:'甲市',children:[{id:'111',name:'甲区'}]}]},{id:'2',name:'乙省'}]",
+                new TypeToken<List<Area>>() { }.getType());
+        LocationPicker picker = new LocationPicker();
+        picker.setAreaList(provinces);
+        picker.setOnAreaPickListener((province, city, district) ->
+                picked.addAll(Arrays.asList(province, city, district)));
+        Dialog dialog = show(picker);
+
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.mc_fl_content)).getChildAt(0);
+        drag(wheels.getChildAt(0), -FAR);
+        assertNull(((SimpleWheelView) wheels.getChildAt(1)).getSelectedItem());
+        assertNull(((SimpleWheelView) wheels.getChildAt(2)).getSelectedItem());
+        confirm(dialog);
+
+        assertEquals(Arrays.asList(provinces.get(1), null, null), picked);
+    }
+
+    @Test
     public void timeRangePickerPicksARange() {
         TimeRangePicker picker = new TimeRangePicker();
-        android.os.Bundle args = new android.os.Bundle();
+        Bundle args = new Bundle();
         args.putString(TimeRangePicker.ARG_HEADER_TITLE, "上课时间");
         args.putInt(TimeRangePicker.ARG_START_HOUR, 8);
         args.putInt(TimeRangePicker.ARG_START_MINUTE, 30);
