@@ -53,7 +53,7 @@ public class BlacklistJobsTest {
     @Test
     public void blackDetailShowsTheEntryFromItsStarter() {
         TestSupport.signIn("13750000009");
-        Report item = TestSupport.repository().blackItemList(1, 10, User.Type.AGENCY, null).blockingFirst().get(0);
+        Report item = TestSupport.repository().blackItemList(1, 10, User.Type.AGENCY, "某某速成培训班").blockingFirst().get(0);
         item.article = "<p>公示正文</p>";
         Intent intent = new Intent()
                 .putExtra("user-type", User.Type.AGENCY.name())
