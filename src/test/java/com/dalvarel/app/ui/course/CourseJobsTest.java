@@ -5,7 +5,6 @@ import static com.dalvarel.app.ui.course.Views.clickRow;
 import static com.dalvarel.app.ui.course.Views.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,7 +215,7 @@ public class CourseJobsTest {
         TestSupport.signIn("13720000003");
         Intent intent = new Intent().putExtra("course-id", "104");
         CourseShareActivity activity = Robolectric.buildActivity(CourseShareActivity.class, intent).setup().get();
-        assertNotNull(activity.findViewById(R.id.ll_share_rules));
+        assertTrue(activity.findViewById(R.id.ll_share_rules).getPaddingTop() > 0);
         click(activity.findViewById(R.id.btn_submit));
         TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("share-panel") != null);
         BottomSharePanel panel = (BottomSharePanel) activity.getSupportFragmentManager().findFragmentByTag("share-panel");

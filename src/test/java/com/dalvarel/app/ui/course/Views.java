@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import java.lang.reflect.Field;
-
 /**
  * Taps for the job tests of the courses issue.
  */
@@ -16,19 +14,8 @@ public final class Views {
     private Views() {
     }
 
-    /**
-     * Taps a view bound by ButterKnife. Its click listener ignores taps until a message it posts
-     * has run; a test that ends right after a tap leaves that message unrun in the discarded
-     * looper, so the flag is set again here, and the looper runs after the tap.
-     */
+    /** ButterKnife drops a second tap until the main looper has run. */
     public static void click(View view) {
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
