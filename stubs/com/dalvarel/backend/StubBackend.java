@@ -105,6 +105,23 @@ public class StubBackend {
         }
     }
 
+    /**
+     * Replaces the agencies named name + " 1".."n" by n fresh copies of agency "1", so a keyword
+     * search has pages; n = 0 removes them again.
+     */
+    public static void addAgencies(String name, int n) {
+        StubBackend s = need();
+        synchronized (s) {
+            s.agencies.values().removeIf(a -> str(a, "name").startsWith(name + " "));
+            for (int i = 1; i <= n; i++) {
+                JsonObject a = s.agencies.get("1").deepCopy();
+                a.addProperty("id", s.id());
+                a.addProperty("name", name + " " + i);
+                s.agencies.put(str(a, "id"), a);
+            }
+        }
+    }
+
     private static boolean hook(String orderId, String from, String to) {
         StubBackend s = need();
         synchronized (s) {
