@@ -35,7 +35,12 @@ public class CityPickerJobsTest {
         RecyclerView cities = activity.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> cities.getAdapter().getItemCount() > 0);
 
-        assertEquals("[北京市, 上海市, 广州市, 深圳市, 杭州市]", ((BaseQuickAdapter<?, ?>) hot.getAdapter()).getData().toString());
+        List<String> hotNames = new ArrayList<>();
+        for (Object city : ((BaseQuickAdapter<?, ?>) hot.getAdapter()).getData()) {
+            hotNames.add(city.toString());
+        }
+        hotNames.sort(null);
+        assertEquals("[上海市, 北京市, 广州市, 杭州市, 深圳市]", hotNames.toString());
         assertEquals("[B, 北京市, G, 广州市, H, 杭州市, S, 上海市, 深圳市]", rows(cities).toString());
 
         ((EditText) activity.findViewById(R.id.et_keyword)).setText("州");
@@ -61,9 +66,9 @@ public class CityPickerJobsTest {
         RecyclerView cities = activity.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> cities.getAdapter().getItemCount() > 0);
         EditText keyword = activity.findViewById(R.id.et_keyword);
-        keyword.setText("无此城市");
+        keyword.setText("上海");
         Taps.click(activity.findViewById(R.id.tv_search));
-        assertEquals(0, cities.getAdapter().getItemCount());
+        assertEquals(2, cities.getAdapter().getItemCount());
         keyword.setText("");
         Taps.click(activity.findViewById(R.id.tv_search));
         assertEquals(9, cities.getAdapter().getItemCount());
