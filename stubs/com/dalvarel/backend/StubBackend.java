@@ -106,18 +106,23 @@ public class StubBackend {
     }
 
     /**
-     * Replaces the agencies named name + " 1".."n" by n fresh copies of agency "1", so a keyword
-     * search has pages; n = 0 removes them again.
+     * Replaces the agencies and courses named name + " 1".."n" by n fresh copies of agency "1" and
+     * course "101", so a keyword search has pages; n = 0 removes them again.
      */
-    public static void addAgencies(String name, int n) {
+    public static void addNamed(String name, int n) {
         StubBackend s = need();
         synchronized (s) {
             s.agencies.values().removeIf(a -> str(a, "name").startsWith(name + " "));
+            s.courses.values().removeIf(c -> str(c, "storeName").startsWith(name + " "));
             for (int i = 1; i <= n; i++) {
                 JsonObject a = s.agencies.get("1").deepCopy();
                 a.addProperty("id", s.id());
                 a.addProperty("name", name + " " + i);
                 s.agencies.put(str(a, "id"), a);
+                JsonObject c = s.courses.get("101").deepCopy();
+                c.addProperty("id", s.id());
+                c.addProperty("storeName", name + " " + i);
+                s.courses.put(str(c, "id"), c);
             }
         }
     }

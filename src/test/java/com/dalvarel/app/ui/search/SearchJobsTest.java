@@ -2,6 +2,7 @@ package com.dalvarel.app.ui.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -83,30 +84,36 @@ public class SearchJobsTest {
         assertEquals(0, data(R.id.rv_history_keywords).size());
     }
 
-    /** More results load at the end of the list; a keyword with no match says so. */
+    /** More results load at the end of the list, on both tabs; a keyword with no match says so. */
     @Test
     public void moreResultsLoadAtTheEnd() {
-        StubBackend.addAgencies("T5搜索机构", 12);
+        StubBackend.addNamed("T5搜索", 12);
         try {
             start();
             EditText keyword = activity.findViewById(R.id.et_keyword);
-            keyword.setText("T5搜索机构");
+            keyword.setText("T5搜索");
             keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            TestSupport.waitFor(() -> results().getAdapter() != null && data(R.id.rv_search_result).size() == 10);
-            Taps.row(results(), 9);
-            TestSupport.waitFor(() -> data(R.id.rv_search_result).size() == 12);
-            // The last page ends the loading: showing the end again asks for nothing more.
-            Taps.row(results(), 11);
-            TestSupport.settle();
-            assertEquals(12, data(R.id.rv_search_result).size());
-            assertEquals(1, java.util.Collections.frequency(data(R.id.rv_history_keywords), "T5搜索机构"));
+            for (int tab = 0; tab < 2; tab++) {
+                if (tab == 1) {
+                    ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+                }
+                TestSupport.waitFor(() -> results().getAdapter() != null && data(R.id.rv_search_result).size() == 10);
+                Taps.row(results(), 9);
+                TestSupport.waitFor(() -> data(R.id.rv_search_result).size() == 12);
+                // The last page ends the loading: showing the end again asks for nothing more.
+                Taps.row(results(), 11);
+                TestSupport.settle();
+                assertEquals(12, data(R.id.rv_search_result).size());
+            }
+            assertTrue(data(R.id.rv_search_result).get(11) instanceof Course);
+            assertEquals(1, java.util.Collections.frequency(data(R.id.rv_history_keywords), "T5搜索"));
 
-            keyword.setText("无此机构");
+            keyword.setText("无此课程");
             keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             TestSupport.waitFor(() -> "很抱歉，没有找到相关的信息，请换一个关键词试试吧".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(0, data(R.id.rv_search_result).size());
         } finally {
-            StubBackend.addAgencies("T5搜索机构", 0);
+            StubBackend.addNamed("T5搜索", 0);
         }
     }
 
