@@ -2,9 +2,12 @@ package com.dalvarel.app.ui.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.dalvarel.app.TestSupport;
 
 import java.lang.reflect.Field;
 
@@ -28,6 +31,19 @@ public final class Taps {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Drops the Intents started so far: with no area held, the Home and Blacklist tabs ask for the
+     * location permission, which nobody answers here.
+     */
+    public static void dropStarted(Activity activity) {
+        while (TestSupport.nextStarted() != null) {
+            // dropped
+        }
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // dropped
+        }
     }
 
     /** Lays the list out large enough to hold the row, then returns the row's view. */

@@ -52,12 +52,7 @@ public class MineJobsTest {
             }
         }
         TestSupport.settle();
-        while (TestSupport.nextStarted() != null) {
-            // drained: the other tabs ask for the location permission
-        }
-        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
-            // drained
-        }
+        Taps.dropStarted(activity);
     }
 
     private String text(int id) {

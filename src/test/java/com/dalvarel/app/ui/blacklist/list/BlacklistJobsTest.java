@@ -65,14 +65,8 @@ public class BlacklistJobsTest {
                 page = f.getView();
             }
         }
-        // With no area held the tabs ask for the location permission, which nobody answers here.
         TestSupport.settle();
-        while (TestSupport.nextStarted() != null) {
-            // drained
-        }
-        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
-            // drained
-        }
+        Taps.dropStarted(activity);
     }
 
     /** Job 8: agencies and teachers a page of 10 at a time, searched by keyword; a row opens its detail. */
