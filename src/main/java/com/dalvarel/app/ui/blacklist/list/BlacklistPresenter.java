@@ -64,8 +64,7 @@ public class BlacklistPresenter extends DalvarelPresenter<BlacklistContract.View
 
     @Override
     public boolean hasLocation() {
-        // Always false, so every successful location fix overwrites the saved area.
-        return false;
+        return areaHelper.getArea() != null;
     }
 
     @Override
