@@ -10,6 +10,15 @@ public class TestDalvarelApplication extends DalvarelApplication {
     @Override
     public void onCreate() {
         StubBackend.start();
+        // ButterKnife ignores taps until a posted step enables them again; a test that ended
+        // before that step ran would leave them off for the next one.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }
