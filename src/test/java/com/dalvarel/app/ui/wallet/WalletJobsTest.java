@@ -173,8 +173,8 @@ public class WalletJobsTest {
 
         WithdrawListActivity withdraws = Robolectric.buildActivity(WithdrawListActivity.class, intent).setup().get();
         waitFor(() -> ((RecyclerView) withdraws.findViewById(R.id.recyclerView)).getChildCount() == 1);
-        assertEquals("12.5", text(withdraws, R.id.tv_left_value));
+        assertEquals("12.50", text(withdraws, R.id.tv_left_value));
         assertEquals("提现到银行卡", row(withdraws, 0, R.id.tv_payment_title));
-        assertEquals("-12.5", row(withdraws, 0, R.id.tv_amount));
+        assertEquals("-12.50", row(withdraws, 0, R.id.tv_amount));
     }
 }

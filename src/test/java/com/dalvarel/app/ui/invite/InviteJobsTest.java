@@ -1,0 +1,49 @@
+package com.dalvarel.app.ui.invite;
+
+import static com.dalvarel.app.TestSupport.signIn;
+import static com.dalvarel.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.dalvarel.app.R;
+import com.zalrador.widget.CustomImageCarousel;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Invite (issue 8, job 12): the banners from spread/banners; sharing goes to WeChat, not installed here. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteJobsTest {
+
+    /** ButterKnife's click debounce is a static flag that a test ending mid-click leaves off. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @Test
+    public void bannersShowAndSharingTheShownOneFailsWithoutWeChat() {
+        signIn("13740000008");
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        CustomImageCarousel carousel = invite.findViewById(R.id.cic_banner);
+        ViewPager pager = (ViewPager) carousel.getChildAt(0);
+        waitFor(() -> pager.getAdapter().getCount() == 2);
+
+        invite.findViewById(R.id.tv_wechat).performClick();
+        waitFor(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(invite.isFinishing());
+    }
+}
