@@ -130,9 +130,14 @@ public class OrderJobsTest {
         click(activity.findViewById(id));
     }
 
-    private static String action(View row, int id) {
-        TextView button = row.findViewById(id);
-        return button.getVisibility() == View.VISIBLE ? button.getText().toString() : "";
+    /** The row's two action buttons as "first|second", a hidden one as "". */
+    private static String actions(View row) {
+        String out = "";
+        for (int id : new int[]{R.id.btn_action_1, R.id.btn_action_2}) {
+            TextView button = row.findViewById(id);
+            out += (id == R.id.btn_action_2 ? "|" : "") + (button.getVisibility() == View.VISIBLE ? button.getText() : "");
+        }
+        return out;
     }
 
     private static void confirm(boolean ok) {
@@ -192,10 +197,10 @@ public class OrderJobsTest {
         OrderListActivity list = openList();
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getAdapter().getItemCount() >= 12);
-        assertEquals("删除订单|立即支付", action(row(list, unpaid), R.id.btn_action_1) + "|" + action(row(list, unpaid), R.id.btn_action_2));
-        assertEquals("|申请退款", action(row(list, paid), R.id.btn_action_1) + "|" + action(row(list, paid), R.id.btn_action_2));
-        assertEquals("评价课程|再次购买", action(row(list, reply), R.id.btn_action_1) + "|" + action(row(list, reply), R.id.btn_action_2));
-        assertEquals("删除订单|", action(row(list, done), R.id.btn_action_1) + "|" + action(row(list, done), R.id.btn_action_2));
+        assertEquals("删除订单|立即支付", actions(row(list, unpaid)));
+        assertEquals("|申请退款", actions(row(list, paid)));
+        assertEquals("评价课程|再次购买", actions(row(list, reply)));
+        assertEquals("删除订单|", actions(row(list, done)));
 
         // a done order opens its detail, an unpaid one does not
         row(list, unpaid).performClick();
