@@ -36,13 +36,7 @@ public class NoticeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
+    /** Scrolls the row into view (binding it, as the screen does) and returns it. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -73,7 +67,7 @@ public class NoticeJobsTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         NoticeAdapter adapter = (NoticeAdapter) list.getAdapter();
         TestSupport.waitFor(() -> adapter.getData().size() == 10);
-        scrollToEnd(list);
+        row(list, 9);
         TestSupport.waitFor(() -> adapter.getData().size() == 12);
         assertEquals("欢迎加入", adapter.getData().get(11).title);
 

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,8 @@ public class UserJobsTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Native graphics: the avatar is shown through ImageView.setImageURI, which decodes the file. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     public void editProfileSavesThePickedValuesAndMineReloads() {
         TestSupport.signIn("13730000006");
