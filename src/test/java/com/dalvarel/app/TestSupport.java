@@ -3,8 +3,11 @@ package com.dalvarel.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dalvarel.app.data.source.DalvarelRepository;
 
@@ -65,5 +68,33 @@ public final class TestSupport {
 
     public static Intent nextStarted() {
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps the view and runs the main looper, which lets ButterKnife take the next tap. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out large enough to hold the row, then returns the row's view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Drops the Intents started so far: with no area held, the Home and Blacklist tabs ask for the
+     * location permission, which nobody answers here.
+     */
+    public static void dropStarted(Activity activity) {
+        while (nextStarted() != null) {
+            // dropped
+        }
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // dropped
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.dalvarel.app.ui.agency;
 
-import static com.dalvarel.app.ui.course.Views.click;
-import static com.dalvarel.app.ui.course.Views.clickRow;
+import static com.dalvarel.app.TestSupport.click;
+import static com.dalvarel.app.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +71,7 @@ public class AgencyJobsTest {
 
         click(activity.findViewById(R.id.fl_sort_type));
         TestSupport.waitFor(() -> activity.findViewById(R.id.fl_sort_type_list).getVisibility() == View.VISIBLE);
-        clickRow(activity.findViewById(R.id.rv_sort_type), 1);
+        row(activity.findViewById(R.id.rv_sort_type), 1).performClick();
         assertEquals("好评排序", text(activity, R.id.tv_sort_type));
         TestSupport.waitFor(() -> ids(list).equals(Arrays.asList("3", "1", "2", "4")));
 
@@ -82,7 +82,7 @@ public class AgencyJobsTest {
                 new Intent().putExtra("category-id-array", new String[]{"12"}));
         TestSupport.waitFor(() -> ids(list).equals(Arrays.asList("1", "4")));
 
-        clickRow(list, 1);
+        row(list, 1).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(AgencyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("4", detail.getStringExtra("agency-id"));
@@ -119,17 +119,17 @@ public class AgencyJobsTest {
         tabs.getTabAt(1).select();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_teachers).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_agency_brief).getVisibility());
-        clickRow(activity.findViewById(R.id.rv_teachers), 1);
+        row(activity.findViewById(R.id.rv_teachers), 1).performClick();
         assertEquals("202", next(activity, TeacherDetailActivity.class).getStringExtra("teacher-id"));
         tabs.getTabAt(2).select();
         RecyclerView courses = activity.findViewById(R.id.rv_courses);
         assertEquals(2, courses.getAdapter().getItemCount());
-        clickRow(courses, 0);
+        row(courses, 0).performClick();
         assertEquals("101", next(activity, CourseDetailActivity.class).getStringExtra("course-id"));
         tabs.getTabAt(3).select();
         RecyclerView agencies = activity.findViewById(R.id.rv_agencies);
         assertEquals(Arrays.asList("2", "3", "4"), ids(agencies));
-        clickRow(agencies, 2);
+        row(agencies, 2).performClick();
         assertEquals("4", next(activity, AgencyDetailActivity.class).getStringExtra("agency-id"));
 
         click(activity.findViewById(R.id.tv_contact_numbers));

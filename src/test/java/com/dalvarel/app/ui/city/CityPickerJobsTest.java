@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvarel.app.R;
 import com.dalvarel.app.TestSupport;
-import com.dalvarel.app.ui.main.Taps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,14 +43,14 @@ public class CityPickerJobsTest {
         assertEquals("[B, 北京市, G, 广州市, H, 杭州市, S, 上海市, 深圳市]", rows(cities).toString());
 
         ((EditText) activity.findViewById(R.id.et_keyword)).setText("州");
-        Taps.click(activity.findViewById(R.id.tv_search));
+        TestSupport.click(activity.findViewById(R.id.tv_search));
         assertEquals("[G, 广州市, H, 杭州市]", rows(cities).toString());
 
         // A section header is not a city.
-        Taps.click(Taps.row(cities, 2));
+        TestSupport.click(TestSupport.row(cities, 2));
         assertFalse(activity.isFinishing());
 
-        Taps.click(Taps.row(cities, 3));
+        TestSupport.click(TestSupport.row(cities, 3));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
@@ -67,20 +66,20 @@ public class CityPickerJobsTest {
         TestSupport.waitFor(() -> cities.getAdapter().getItemCount() > 0);
         EditText keyword = activity.findViewById(R.id.et_keyword);
         keyword.setText("上海");
-        Taps.click(activity.findViewById(R.id.tv_search));
+        TestSupport.click(activity.findViewById(R.id.tv_search));
         assertEquals(2, cities.getAdapter().getItemCount());
         keyword.setText("");
-        Taps.click(activity.findViewById(R.id.tv_search));
+        TestSupport.click(activity.findViewById(R.id.tv_search));
         assertEquals(9, cities.getAdapter().getItemCount());
 
-        Taps.click(Taps.row(activity.findViewById(R.id.rv_hot_cities), 1));
+        TestSupport.click(TestSupport.row(activity.findViewById(R.id.rv_hot_cities), 1));
         assertEquals("310100", shadowOf(activity).getResultIntent().getStringExtra("arg-city-code"));
     }
 
     private static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            rows.add(((TextView) Taps.row(list, i).findViewById(R.id.tv_title)).getText().toString());
+            rows.add(((TextView) TestSupport.row(list, i).findViewById(R.id.tv_title)).getText().toString());
         }
         return rows;
     }

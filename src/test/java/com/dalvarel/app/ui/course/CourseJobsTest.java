@@ -1,8 +1,7 @@
 package com.dalvarel.app.ui.course;
 
-import static com.dalvarel.app.ui.course.Views.click;
-import static com.dalvarel.app.ui.course.Views.clickRow;
-import static com.dalvarel.app.ui.course.Views.row;
+import static com.dalvarel.app.TestSupport.click;
+import static com.dalvarel.app.TestSupport.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,14 +75,14 @@ public class CourseJobsTest {
         click(activity.findViewById(R.id.fl_sort_type));
         RecyclerView sortTypes = activity.findViewById(R.id.rv_sort_type);
         TestSupport.waitFor(() -> activity.findViewById(R.id.fl_sort_type_list).getVisibility() == View.VISIBLE);
-        clickRow(sortTypes, 2);
+        row(sortTypes, 2).performClick();
         assertEquals("人气排序", ((TextView) activity.findViewById(R.id.tv_sort_type)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.fl_sort_type_list).getVisibility());
         TestSupport.waitFor(() -> ids(list).equals(Arrays.asList("105", "106", "101", "104", "102", "103", "107")));
         // The same sort type again turns the order round.
         click(activity.findViewById(R.id.fl_sort_type));
         TestSupport.waitFor(() -> activity.findViewById(R.id.fl_sort_type_list).getVisibility() == View.VISIBLE);
-        clickRow(sortTypes, 2);
+        row(sortTypes, 2).performClick();
         TestSupport.waitFor(() -> ids(list).equals(Arrays.asList("107", "103", "102", "104", "101", "106", "105")));
 
         click(activity.findViewById(R.id.fl_area_type));
@@ -107,7 +106,7 @@ public class CourseJobsTest {
                 new Intent().putExtra("category-id-array", new String[]{"21", "32"}));
         TestSupport.waitFor(() -> ids(list).equals(Arrays.asList("103", "106")));
 
-        clickRow(list, 1);
+        row(list, 1).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("106", detail.getStringExtra("course-id"));
@@ -121,12 +120,12 @@ public class CourseJobsTest {
         TestSupport.waitFor(() -> top.getAdapter().getItemCount() == 3);
         assertEquals(2, children.getAdapter().getItemCount());
 
-        clickRow(top, 1);
-        clickRow(children, 0);
-        clickRow(children, 1);
-        clickRow(children, 1);
-        clickRow(top, 2);
-        clickRow(children, 1);
+        row(top, 1).performClick();
+        row(children, 0).performClick();
+        row(children, 1).performClick();
+        row(children, 1).performClick();
+        row(top, 2).performClick();
+        row(children, 1).performClick();
         assertEquals(View.VISIBLE, row(children, 1).findViewById(R.id.iv_checked).getVisibility());
         assertTrue(row(children, 0).findViewById(R.id.iv_checked).getVisibility() != View.VISIBLE);
 
@@ -178,7 +177,7 @@ public class CourseJobsTest {
         assertEquals("102", ids(hot).get(0));
         assertTrue(!ids(hot).contains("101"));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_buy).getVisibility());
-        clickRow(hot, 0);
+        row(hot, 0).performClick();
         assertEquals("102", shadowOf(activity).getNextStartedActivity().getStringExtra("course-id"));
 
         assertEquals(R.mipmap.mic_collection, collectIcon(activity));

@@ -29,7 +29,6 @@ import com.dalvarel.app.ui.city.CityPickerActivity;
 import com.dalvarel.app.ui.course.detail.CourseDetailActivity;
 import com.dalvarel.app.ui.course.list.CourseListActivity;
 import com.dalvarel.app.ui.main.MainActivity;
-import com.dalvarel.app.ui.main.Taps;
 import com.dalvarel.app.ui.news.detail.NewsDetailActivity;
 import com.dalvarel.app.ui.news.list.NewsListActivity;
 import com.dalvarel.app.ui.notice.NoticeActivity;
@@ -63,7 +62,7 @@ public class HomeJobsTest {
             }
         }
         TestSupport.waitFor(() -> list(R.id.rv_recommendation_agencies).getAdapter().getItemCount() > 0);
-        Taps.dropStarted(activity);
+        TestSupport.dropStarted(activity);
     }
 
     /** Job 2: app_index fills the page; a category filters the agencies, "机构推荐" and a pull bring all back. */
@@ -80,12 +79,12 @@ public class HomeJobsTest {
         assertEquals("艺术培训", ((ATag) categories.get(2)).name);
         assertEquals("艺术培训", ((TextView) row(R.id.rv_agency_category, 2).findViewById(R.id.tv_title)).getText());
 
-        Taps.click(row(R.id.rv_agency_category, 2));
+        TestSupport.click(row(R.id.rv_agency_category, 2));
         TestSupport.waitFor(() -> agencyIds().equals(ids("2")));
-        Taps.click(row(R.id.rv_agency_category, 0));
+        TestSupport.click(row(R.id.rv_agency_category, 0));
         TestSupport.waitFor(() -> agencyIds().containsAll(ids("1", "2", "3", "4")));
 
-        Taps.click(row(R.id.rv_agency_category, 3));
+        TestSupport.click(row(R.id.rv_agency_category, 3));
         TestSupport.waitFor(() -> agencyIds().equals(ids("3")));
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -102,7 +101,7 @@ public class HomeJobsTest {
         banners.setCurrentItem(1, false);
         Map<String, Intent> opened = new HashMap<>();
         for (int i = 0; i < banners.getChildCount(); i++) {
-            Taps.click(banners.getChildAt(i));
+            TestSupport.click(banners.getChildAt(i));
             Intent intent = TestSupport.nextStarted();
             opened.put(intent.getComponent().getClassName(), intent);
         }
@@ -117,18 +116,18 @@ public class HomeJobsTest {
         Class<?>[] screens = {NewsListActivity.class, CourseListActivity.class, CourseListActivity.class,
                 AgencyListActivity.class, SearchActivity.class};
         for (int i = 0; i < shortcuts.length; i++) {
-            Taps.click(home.getView().findViewById(shortcuts[i]));
+            TestSupport.click(home.getView().findViewById(shortcuts[i]));
             assertEquals(screens[i].getName(), TestSupport.nextStarted().getComponent().getClassName());
         }
         // The welfare shortcut opens nothing.
-        Taps.click(home.getView().findViewById(R.id.tv_welfare));
+        TestSupport.click(home.getView().findViewById(R.id.tv_welfare));
         assertNull(TestSupport.nextStarted());
 
-        Taps.click(row(R.id.rv_recommendation_agencies, 1));
+        TestSupport.click(row(R.id.rv_recommendation_agencies, 1));
         Intent agency = TestSupport.nextStarted();
         assertEquals(AgencyDetailActivity.class.getName(), agency.getComponent().getClassName());
         assertEquals(((Agency) data(R.id.rv_recommendation_agencies).get(1)).id, agency.getStringExtra("agency-id"));
-        Taps.click(row(R.id.rv_recommendation, 0));
+        TestSupport.click(row(R.id.rv_recommendation, 0));
         Intent course = TestSupport.nextStarted();
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("105", course.getStringExtra("course-id"));
@@ -142,7 +141,7 @@ public class HomeJobsTest {
         HomeContract.Presenter presenter = presenterOf(home);
         TestSupport.waitFor(() -> !presenter.hasLocation() && label.getText().length() == 0);
 
-        Taps.click(home.getView().findViewById(R.id.rl_location));
+        TestSupport.click(home.getView().findViewById(R.id.rl_location));
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CityPickerActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("arg-city-code", "440300"));
@@ -150,7 +149,7 @@ public class HomeJobsTest {
         assertTrue(presenter.hasLocation());
 
         // A cancelled picker changes nothing.
-        Taps.click(home.getView().findViewById(R.id.rl_location));
+        TestSupport.click(home.getView().findViewById(R.id.rl_location));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_CANCELED, null);
         assertEquals("深圳市", label.getText().toString());
@@ -163,7 +162,7 @@ public class HomeJobsTest {
         startHome();
         View dot = home.getView().findViewById(R.id.iv_notice_dot);
         TestSupport.waitFor(() -> dot.getVisibility() == View.INVISIBLE);
-        Taps.click(home.getView().findViewById(R.id.iv_notice));
+        TestSupport.click(home.getView().findViewById(R.id.iv_notice));
         assertEquals("请登录后再查看", ShadowToast.getTextOfLatestToast());
         assertNull(TestSupport.nextStarted());
 
@@ -174,7 +173,7 @@ public class HomeJobsTest {
         startHome();
         View unread = home.getView().findViewById(R.id.iv_notice_dot);
         TestSupport.waitFor(() -> unread.getVisibility() == View.VISIBLE);
-        Taps.click(home.getView().findViewById(R.id.iv_notice));
+        TestSupport.click(home.getView().findViewById(R.id.iv_notice));
         assertEquals(NoticeActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         TestSupport.signOut();
     }
@@ -206,6 +205,6 @@ public class HomeJobsTest {
     }
 
     private View row(int id, int position) {
-        return Taps.row(list(id), position);
+        return TestSupport.row(list(id), position);
     }
 }

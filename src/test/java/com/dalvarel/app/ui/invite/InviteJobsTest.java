@@ -8,14 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.dalvarel.app.R;
 import com.zalrador.widget.CustomImageCarousel;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Invite (issue 8, job 12): the banners from spread/banners; sharing goes to WeChat, not installed here. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobsTest {
-
-    /** ButterKnife's click debounce is a static flag that a test ending mid-click leaves off. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void bannersShowAndSharingTheShownOneFailsWithoutWeChat() {

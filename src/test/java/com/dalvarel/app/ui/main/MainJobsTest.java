@@ -32,18 +32,18 @@ public class MainJobsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_tab_jobs).getVisibility());
         assertIcons(activity, R.mipmap.mic_home_selected, R.mipmap.mic_blacklist_unselected, R.mipmap.mic_mine_unselected);
 
-        Taps.click(activity.findViewById(R.id.ll_tab_blacklist));
+        TestSupport.click(activity.findViewById(R.id.ll_tab_blacklist));
         TestSupport.settle();
         assertEquals(1, pager.getCurrentItem());
         assertIcons(activity, R.mipmap.mic_home_unselected, R.mipmap.mic_blacklist_selected, R.mipmap.mic_mine_unselected);
 
-        Taps.click(activity.findViewById(R.id.ll_tab_mine));
+        TestSupport.click(activity.findViewById(R.id.ll_tab_mine));
         TestSupport.settle();
         assertEquals(2, pager.getCurrentItem());
         assertIcons(activity, R.mipmap.mic_home_unselected, R.mipmap.mic_blacklist_unselected, R.mipmap.mic_mine_selected);
 
         // The hidden jobs tab owns no page and leaves the pager where it is.
-        Taps.click(activity.findViewById(R.id.ll_tab_jobs));
+        TestSupport.click(activity.findViewById(R.id.ll_tab_jobs));
         assertEquals(2, pager.getCurrentItem());
     }
 

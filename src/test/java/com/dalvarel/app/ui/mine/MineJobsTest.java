@@ -20,7 +20,6 @@ import com.dalvarel.app.ui.collect.list.CollectionActivity;
 import com.dalvarel.app.ui.feedback.FeedbackActivity;
 import com.dalvarel.app.ui.invite.InviteActivity;
 import com.dalvarel.app.ui.main.MainActivity;
-import com.dalvarel.app.ui.main.Taps;
 import com.dalvarel.app.ui.order.list.OrderListActivity;
 import com.dalvarel.app.ui.settings.SettingsActivity;
 import com.dalvarel.app.ui.signin.SignInActivity;
@@ -45,14 +44,14 @@ public class MineJobsTest {
 
     private void openTab() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Taps.click(activity.findViewById(R.id.ll_tab_mine));
+        TestSupport.click(activity.findViewById(R.id.ll_tab_mine));
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
                 page = f.getView();
             }
         }
         TestSupport.settle();
-        Taps.dropStarted(activity);
+        TestSupport.dropStarted(activity);
     }
 
     private String text(int id) {
@@ -69,21 +68,21 @@ public class MineJobsTest {
         assertEquals("点击登录/注册", text(R.id.tv_nickname));
         assertEquals("登录后可同步保存您的数据", text(R.id.tv_user_desc));
 
-        Taps.click(page.findViewById(R.id.tv_nickname));
+        TestSupport.click(page.findViewById(R.id.tv_nickname));
         assertEquals(SignInActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         for (int id : SIGNED_IN_ONLY) {
-            Taps.click(page.findViewById(id));
+            TestSupport.click(page.findViewById(id));
             assertNull(TestSupport.nextStarted());
         }
         int[] open = {R.id.iv_setting, R.id.rl_invite_friend, R.id.rl_feedback};
         Class<?>[] screens = {SettingsActivity.class, InviteActivity.class, FeedbackActivity.class};
         for (int i = 0; i < open.length; i++) {
-            Taps.click(page.findViewById(open[i]));
+            TestSupport.click(page.findViewById(open[i]));
             assertEquals(screens[i].getName(), TestSupport.nextStarted().getComponent().getClassName());
         }
 
         // Customer service needs no sign-in and dials about_us's servicePhone.
-        Taps.click(page.findViewById(R.id.rl_my_services));
+        TestSupport.click(page.findViewById(R.id.rl_my_services));
         TestSupport.waitFor(() -> {
             Intent dial = TestSupport.nextStarted();
             return dial != null && Intent.ACTION_DIAL.equals(dial.getAction())
@@ -106,7 +105,7 @@ public class MineJobsTest {
         Class<?>[] screens = {EditUserActivity.class, CertifyActivity.class, OrderListActivity.class,
                 BeanListActivity.class, TicketActivity.class, WalletActivity.class, CollectionActivity.class};
         for (int i = 0; i < SIGNED_IN_ONLY.length; i++) {
-            Taps.click(page.findViewById(SIGNED_IN_ONLY[i]));
+            TestSupport.click(page.findViewById(SIGNED_IN_ONLY[i]));
             assertEquals(screens[i].getName(), TestSupport.nextStarted().getComponent().getClassName());
         }
 
@@ -118,7 +117,7 @@ public class MineJobsTest {
                 Activity.RESULT_CANCELED, null);
         TestSupport.settle();
         assertEquals(user.nickname, text(R.id.tv_nickname));
-        Taps.click(page.findViewById(R.id.rl_person_card));
+        TestSupport.click(page.findViewById(R.id.rl_person_card));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, null);
         TestSupport.waitFor(() -> text(R.id.tv_nickname).equals("T5新昵称"));

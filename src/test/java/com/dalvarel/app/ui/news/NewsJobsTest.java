@@ -1,8 +1,7 @@
 package com.dalvarel.app.ui.news;
 
-import static com.dalvarel.app.ui.course.Views.click;
-import static com.dalvarel.app.ui.course.Views.clickRow;
-import static com.dalvarel.app.ui.course.Views.row;
+import static com.dalvarel.app.TestSupport.click;
+import static com.dalvarel.app.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +74,7 @@ public class NewsJobsTest {
         TestSupport.waitFor(() -> activity.findViewById(R.id.ll_channel).getVisibility() == View.VISIBLE);
         assertEquals(3, mine.getAdapter().getItemCount());
         assertEquals(0, more.getAdapter().getItemCount());
-        clickRow(mine, 0);
+        row(mine, 0).performClick();
         assertEquals(2, mine.getAdapter().getItemCount());
         assertEquals(1, more.getAdapter().getItemCount());
         click(activity.findViewById(R.id.iv_down));
@@ -86,7 +85,7 @@ public class NewsJobsTest {
         TestSupport.settle();
         TestSupport.waitFor(() -> ids(list).equals(Arrays.asList("304")));
 
-        clickRow(list, 0);
+        row(list, 0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("304", detail.getStringExtra("web-news-id"));

@@ -18,7 +18,6 @@ import com.dalvarel.app.data.Agency;
 import com.dalvarel.app.data.Course;
 import com.dalvarel.app.ui.agency.detail.AgencyDetailActivity;
 import com.dalvarel.app.ui.course.detail.CourseDetailActivity;
-import com.dalvarel.app.ui.main.Taps;
 import com.dalvarel.backend.StubBackend;
 import com.dalvarel.lib.util.PrefsUtils;
 
@@ -50,12 +49,12 @@ public class SearchJobsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_hot_keywords).getVisibility());
         assertNull(results().getAdapter());
 
-        Taps.click(Taps.row(activity.findViewById(R.id.rv_hot_keywords), 1));
+        TestSupport.click(TestSupport.row(activity.findViewById(R.id.rv_hot_keywords), 1));
         TestSupport.waitFor(() -> results().getAdapter() != null && results().getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_hot_keywords).getVisibility());
         assertEquals("钢琴", ((EditText) activity.findViewById(R.id.et_keyword)).getText().toString());
         assertEquals("2", ((Agency) data(R.id.rv_search_result).get(0)).id);
-        Taps.click(Taps.row(results(), 0));
+        TestSupport.click(TestSupport.row(results(), 0));
         Intent agency = TestSupport.nextStarted();
         assertEquals(AgencyDetailActivity.class.getName(), agency.getComponent().getClassName());
         assertEquals("2", agency.getStringExtra("agency-id"));
@@ -69,7 +68,7 @@ public class SearchJobsTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.waitFor(() -> data(R.id.rv_search_result).size() == 1
                 && ((Course) data(R.id.rv_search_result).get(0)).id.equals("106"));
-        Taps.click(Taps.row(results(), 0));
+        TestSupport.click(TestSupport.row(results(), 0));
         Intent course = TestSupport.nextStarted();
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("106", course.getStringExtra("course-id"));
@@ -78,7 +77,7 @@ public class SearchJobsTest {
         // The history survives the screen; the trash empties it.
         start();
         assertEquals("[英语, 钢琴, 编程]", data(R.id.rv_history_keywords).toString());
-        Taps.click(activity.findViewById(R.id.iv_history_trash));
+        TestSupport.click(activity.findViewById(R.id.iv_history_trash));
         assertEquals(0, data(R.id.rv_history_keywords).size());
         start();
         assertEquals(0, data(R.id.rv_history_keywords).size());
@@ -98,10 +97,10 @@ public class SearchJobsTest {
                     ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
                 }
                 TestSupport.waitFor(() -> results().getAdapter() != null && data(R.id.rv_search_result).size() == 10);
-                Taps.row(results(), 9);
+                TestSupport.row(results(), 9);
                 TestSupport.waitFor(() -> data(R.id.rv_search_result).size() == 12);
                 // The last page ends the loading: showing the end again asks for nothing more.
-                Taps.row(results(), 11);
+                TestSupport.row(results(), 11);
                 TestSupport.settle();
                 assertEquals(12, data(R.id.rv_search_result).size());
             }

@@ -1,6 +1,6 @@
 package com.dalvarel.app.ui.teacher;
 
-import static com.dalvarel.app.ui.course.Views.row;
+import static com.dalvarel.app.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.dalvarel.app.R;
 import com.dalvarel.app.data.UserBank;
@@ -29,9 +28,7 @@ import com.dalvarel.app.ui.wallet.account.WithdrawAccountActivity;
 import com.dalvarel.app.ui.wallet.list.reward.RewardListActivity;
 import com.dalvarel.app.ui.wallet.list.withdraw.WithdrawListActivity;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,14 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The wallet jobs of issue 8: totals, withdraw, withdraw account, reward and withdraw lists. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
-
-    /** ButterKnife's click debounce is a static flag that a test ending mid-click leaves off. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -21,7 +21,6 @@ import com.dalvarel.app.ui.blacklist.ReportSelectActivity;
 import com.dalvarel.app.ui.blacklist.detail.BlackDetailActivity;
 import com.dalvarel.app.ui.city.CityPickerActivity;
 import com.dalvarel.app.ui.main.MainActivity;
-import com.dalvarel.app.ui.main.Taps;
 import com.dalvarel.app.ui.report.list.ReportListActivity;
 import com.dalvarel.backend.StubBackend;
 
@@ -59,14 +58,14 @@ public class BlacklistJobsTest {
 
     private void openTab() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Taps.click(activity.findViewById(R.id.ll_tab_blacklist));
+        TestSupport.click(activity.findViewById(R.id.ll_tab_blacklist));
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof BlacklistFragment) {
                 page = f.getView();
             }
         }
         TestSupport.settle();
-        Taps.dropStarted(activity);
+        TestSupport.dropStarted(activity);
     }
 
     /** Job 8: agencies and teachers a page of 10 at a time, searched by keyword; a row opens its detail. */
@@ -84,11 +83,11 @@ public class BlacklistJobsTest {
         keyword.setText(NAME);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.waitFor(() -> data().size() == 10);
-        Taps.row(list(), 9);
+        TestSupport.row(list(), 9);
         TestSupport.waitFor(() -> data().size() == 11);
         assertEquals(11, new java.util.HashSet<>(titles()).size());
 
-        Taps.click(Taps.row(list(), 0));
+        TestSupport.click(TestSupport.row(list(), 0));
         Intent agency = TestSupport.nextStarted();
         assertEquals(BlackDetailActivity.class.getName(), agency.getComponent().getClassName());
         assertEquals("AGENCY", agency.getStringExtra("user-type"));
@@ -98,7 +97,7 @@ public class BlacklistJobsTest {
 
         ((TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(1).select();
         TestSupport.waitFor(() -> titles().equals(java.util.Collections.singletonList(NAME + "老师12")));
-        Taps.click(Taps.row(list(), 0));
+        TestSupport.click(TestSupport.row(list(), 0));
         assertEquals("TEACHER", TestSupport.nextStarted().getStringExtra("user-type"));
         TestSupport.signOut();
     }
@@ -113,16 +112,16 @@ public class BlacklistJobsTest {
 
         TextView label = page.findViewById(R.id.tv_location);
         assertEquals("", label.getText().toString());
-        Taps.click(page.findViewById(R.id.rl_location));
+        TestSupport.click(page.findViewById(R.id.rl_location));
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CityPickerActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("arg-city-code", "110100"));
         assertEquals("北京市", label.getText().toString());
 
         TestSupport.nextStarted();
-        Taps.click(page.findViewById(R.id.iv_report));
+        TestSupport.click(page.findViewById(R.id.iv_report));
         assertEquals(ReportSelectActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
-        Taps.click(page.findViewById(R.id.iv_notice));
+        TestSupport.click(page.findViewById(R.id.iv_notice));
         assertEquals(ReportListActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }
 
