@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.calveno.droid.LoadingDialog;
@@ -36,11 +37,11 @@ public abstract class NoActionActivity<P extends BasePresenter> extends AppCompa
         onContentViewCreated(savedInstanceState);
     }
 
-    protected View onCreateToolbar(LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+    protected View onCreateToolbar(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    protected abstract View onCreateContent(LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState);
+    protected abstract View onCreateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     protected abstract void onContentViewCreated(Bundle savedInstanceState);
 

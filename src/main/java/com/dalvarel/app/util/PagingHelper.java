@@ -22,7 +22,6 @@ public class PagingHelper<T> {
         void onPageLoad(int page, int pageSize);
     }
 
-    private final Mode mode;
     private final int firstPage;
     private final int pageSize;
     private int loadedPage;
@@ -33,7 +32,6 @@ public class PagingHelper<T> {
     private OnPageLoadCallback onPageLoadCallback;
 
     public PagingHelper(Mode mode, int firstPage, int pageSize) {
-        this.mode = mode;
         this.firstPage = firstPage;
         this.pageSize = pageSize;
         this.loadedPage = firstPage - 1;
