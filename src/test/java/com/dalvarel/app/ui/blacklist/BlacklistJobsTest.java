@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -45,8 +44,7 @@ public class BlacklistJobsTest {
 
     /** ButterKnife drops a second tap until the main looper has run. */
     private static void click(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(activity.findViewById(id));
     }
 
     /** Job 1: the detail shows what its starters put in the Intent; report mode shows the content. */

@@ -1,5 +1,6 @@
 package com.dalvarel.app.ui.order;
 
+import com.dalvarel.app.TestSupport;
 import static com.dalvarel.app.TestSupport.nextStarted;
 import static com.dalvarel.app.TestSupport.repository;
 import static com.dalvarel.app.TestSupport.settle;
@@ -19,7 +20,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -110,14 +110,8 @@ public class OrderJobsTest {
         return found[0];
     }
 
-    /** Clicks and lets ButterKnife's debounce take the next click. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
+        TestSupport.click(activity.findViewById(id));
     }
 
     /** The row's two action buttons as "first|second", a hidden one as "". */
@@ -201,22 +195,22 @@ public class OrderJobsTest {
         assertNull(nextStarted());
 
         // buy again
-        click(row(list, reply).findViewById(R.id.btn_action_2));
+        TestSupport.click(row(list, reply).findViewById(R.id.btn_action_2));
         Intent again = nextStarted();
         assertEquals(OrderCheckActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("钢琴零基础入门", ((Course) again.getSerializableExtra("course-item-data")).name);
 
         // paying again: WeChat is not installed here, so it fails and the order stays unpaid
-        click(row(list, unpaid).findViewById(R.id.btn_action_2));
+        TestSupport.click(row(list, unpaid).findViewById(R.id.btn_action_2));
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", findOrder("0", unpaid).status.type);
 
         // deleting needs two confirms; cancel at the second keeps the order
-        click(row(list, unpaid).findViewById(R.id.btn_action_1));
+        TestSupport.click(row(list, unpaid).findViewById(R.id.btn_action_1));
         confirm(true);
         confirm(false);
         assertNotNull(findOrder(null, unpaid));
-        click(row(list, unpaid).findViewById(R.id.btn_action_1));
+        TestSupport.click(row(list, unpaid).findViewById(R.id.btn_action_1));
         confirm(true);
         confirm(true);
         assertNull(findOrder(null, unpaid));
@@ -279,7 +273,7 @@ public class OrderJobsTest {
         StubBackend.markOrderPaid(id);
         StubBackend.markOrderUsed(id);
         OrderListActivity list = openList();
-        click(row(list, id).findViewById(R.id.btn_action_1));
+        TestSupport.click(row(list, id).findViewById(R.id.btn_action_1));
         Intent intent = nextStarted();
         assertEquals(EvaluateActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -315,7 +309,7 @@ public class OrderJobsTest {
         String id = newOrder("105");
         StubBackend.markOrderPaid(id);
         OrderListActivity list = openList();
-        click(row(list, id).findViewById(R.id.btn_action_2));
+        TestSupport.click(row(list, id).findViewById(R.id.btn_action_2));
         Intent intent = nextStarted();
         RefundApplyActivity apply = Robolectric.buildActivity(RefundApplyActivity.class, intent).setup().get();
         assertEquals("小学数学思维训练", text(apply, R.id.tv_course_title));
@@ -325,7 +319,7 @@ public class OrderJobsTest {
         click(apply, R.id.rl_refund_reason_list);
         waitFor(() -> apply.getSupportFragmentManager().findFragmentByTag("reason-picker") != null);
         DialogFragment picker = (DialogFragment) apply.getSupportFragmentManager().findFragmentByTag("reason-picker");
-        click(picker.getDialog().findViewById(R.id.mc_tv_confirm));
+        TestSupport.click(picker.getDialog().findViewById(R.id.mc_tv_confirm));
         settle();
         assertEquals("时间冲突无法上课", text(apply, R.id.tv_refund_cause));
         click(apply, R.id.tv_submit);
@@ -335,7 +329,7 @@ public class OrderJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
         RecyclerView images = apply.findViewById(R.id.rv_item_list);
-        click(images.getChildAt(0));
+        TestSupport.click(images.getChildAt(0));
         settle();
         Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
         assertEquals(ChooseMediaActivity.class.getName(), pick.getComponent().getClassName());
@@ -364,7 +358,7 @@ public class OrderJobsTest {
         repository().orderRefund(id, "重复购买", "买重了", Collections.emptyList()).blockingFirst();
         OrderListActivity list = openList();
         ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(3).select();
-        click(row(list, id).findViewById(R.id.btn_action_2));
+        TestSupport.click(row(list, id).findViewById(R.id.btn_action_2));
         Intent intent = nextStarted();
         assertEquals(RefundProgressActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -1,5 +1,6 @@
 package com.dalvarel.app.ui.signin;
 
+import static com.dalvarel.app.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,11 +39,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());

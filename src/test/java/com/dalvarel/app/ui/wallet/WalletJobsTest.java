@@ -1,5 +1,6 @@
 package com.dalvarel.app.ui.wallet;
 
+import static com.dalvarel.app.TestSupport.click;
 import static com.dalvarel.app.TestSupport.nextStarted;
 import static com.dalvarel.app.TestSupport.repository;
 import static com.dalvarel.app.TestSupport.settle;
@@ -8,12 +9,10 @@ import static com.dalvarel.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,11 +42,6 @@ public class WalletJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static WalletActivity openWallet() {
