@@ -96,6 +96,9 @@ public class StubBackend {
             r.addProperty("status", pass ? 1 : 2);
             r.addProperty("statusStr", pass ? "已公示" : "未通过");
             r.addProperty("refuseCause", pass ? "" : cause);
+            if (pass) {
+                r.addProperty("article", str(r, "content"));
+            }
             JsonObject u = s.users.get(str(r, "_uid"));
             if (u != null) {
                 s.notice(u, "举报审核结果", "您对“" + str(r, "beReport") + "”的举报" + (pass ? "已通过审核并公示。" : "未通过审核：" + cause),
@@ -590,7 +593,7 @@ public class StubBackend {
             Collections.reverse(list);
             return page(list, r);
         } else if (p.equals("api/commission")) {
-            return obj("brokerageCount", money(sum(u, "3", 0, false)), "beExtractCount", money(sum(u, "4", -1, false)),
+            return obj("brokerageCount", money(sum(u, "3", 0, false)), "beExtractCount", money(balance(u)),
                     "monthCount", money(sum(u, "3", 0, true)));
         } else if (p.startsWith("api/spread/commission/")) {
             return commissions(u, p.substring(22), r);
@@ -944,23 +947,19 @@ public class StubBackend {
     }
 
     private JsonArray commissions(JsonObject u, String kind, Req r) {
-        Map<String, JsonObject> months = new LinkedHashMap<>();
+        List<JsonObject> out = new ArrayList<>();
         List<JsonObject> recs = objects(u.getAsJsonArray("_commission"));
         Collections.reverse(recs);
         for (JsonObject c : recs) {
-            if (!kind.equals(str(c, "_kind"))) {
-                continue;
+            if (kind.equals(str(c, "_kind"))) {
+                // Each record under its own heading; the wallet lists show addTime as it comes.
+                String t = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(num(c, "addTime") * 1000L));
+                JsonArray one = new JsonArray();
+                one.add(obj("title", str(c, "title"), "number", str(c, "number"), "pm", c.get("pm").getAsInt(), "addTime", t));
+                out.add(obj("time", t, "list", one));
             }
-            Date d = new Date(num(c, "addTime") * 1000L);
-            String m = new SimpleDateFormat("yyyy-MM").format(d);
-            if (!months.containsKey(m)) {
-                months.put(m, obj("time", m, "list", new JsonArray()));
-            }
-            // The wallet lists show addTime as it comes, so it is sent as a date-time text.
-            months.get(m).getAsJsonArray("list").add(obj("title", str(c, "title"), "number", str(c, "number"),
-                    "pm", c.get("pm").getAsInt(), "addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(d)));
         }
-        return page(new ArrayList<>(months.values()), r);
+        return page(out, r);
     }
 
     private JsonElement cash(JsonObject u, String money) {

@@ -206,6 +206,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public void loadMoreComplete() {
         loading = false;
+        loadMoreEnd = false;
     }
 
     /**

@@ -265,12 +265,7 @@ public class CityPickerActivity extends BaseActivity<CityPickerContract.Presente
 
         String keyword = etKeyword.getText().toString();
 
-        // Search is ignored until the city list has loaded and produced at least one row.
-        if (cityListAdapter.getItemCount() == 0) {
-            // nothing to search in yet
-        } else {
-            presenter.search(keyword);
-        }
+        presenter.search(keyword);
     }
 
     @OnClick({R.id.tv_current_city})

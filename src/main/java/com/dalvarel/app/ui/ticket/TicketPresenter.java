@@ -19,8 +19,8 @@ public class TicketPresenter extends DalvarelPresenter<TicketContract.View>
         super(view, schedulerProvider, dalvarelDataSource);
         view.setPresenter(this);
 
-        // Pages are numbered from 1, with 10 coupons per page.
-        pagingHelper = new PagingHelper<>(PagingHelper.Mode.PAGE, 1, 10);
+        // The endpoint answers every coupon at once: one page with no size limit.
+        pagingHelper = new PagingHelper<>(PagingHelper.Mode.PAGE, 1, Integer.MAX_VALUE);
         // Every page the helper accepts is passed to the view along with its last-page flag.
         pagingHelper.setOnDataChangeListener(view::showMoreTicketList);
         pagingHelper.setOnPageLoadCallback((page, pageSize) -> {

@@ -47,12 +47,11 @@ public class BlacklistJobsTest {
         TestSupport.click(activity.findViewById(id));
     }
 
-    /** Job 1: the detail shows what its starters put in the Intent; report mode shows the content. */
+    /** Job 1: the detail shows what its starters put in the Intent, the published article; report mode shows the content. */
     @Test
     public void blackDetailShowsTheEntryFromItsStarter() {
         TestSupport.signIn("13750000009");
         Report item = TestSupport.repository().blackItemList(1, 10, User.Type.AGENCY, "某某速成培训班").blockingFirst().get(0);
-        item.article = "<p>公示正文</p>";
         Intent intent = new Intent()
                 .putExtra("user-type", User.Type.AGENCY.name())
                 .putExtra("black-item-id", item.id)
@@ -66,7 +65,7 @@ public class BlacklistJobsTest {
         assertEquals(date, text(activity, R.id.tv_date));
         assertFalse(date.startsWith("1970"));
         WebView web = activity.findViewById(R.id.wv_content);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("公示正文"));
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("<p>经核实，该机构预收一年学费后关门，负责人失联。</p>"));
         assertTrue(item.image.startsWith("http://127.0.0.1"));
         TestSupport.waitFor(() -> ((android.widget.ImageView) activity.findViewById(R.id.sdv_image)).getDrawable()
                 instanceof android.graphics.drawable.BitmapDrawable);

@@ -58,7 +58,7 @@ public class CityPickerJobsTest {
         assertEquals("330000", result.getStringExtra("arg-prov-code"));
     }
 
-    /** An empty search brings the whole list back; a hot city returns its own id. */
+    /** An empty search brings the whole list back, after a search with no match too; a hot city returns its own id. */
     @Test
     public void emptySearchRestoresAndHotCityReturns() {
         CityPickerActivity activity = Robolectric.buildActivity(CityPickerActivity.class).setup().get();
@@ -68,6 +68,9 @@ public class CityPickerJobsTest {
         keyword.setText("上海");
         TestSupport.click(activity.findViewById(R.id.tv_search));
         assertEquals(2, cities.getAdapter().getItemCount());
+        keyword.setText("西安");
+        TestSupport.click(activity.findViewById(R.id.tv_search));
+        assertEquals(0, cities.getAdapter().getItemCount());
         keyword.setText("");
         TestSupport.click(activity.findViewById(R.id.tv_search));
         assertEquals(9, cities.getAdapter().getItemCount());

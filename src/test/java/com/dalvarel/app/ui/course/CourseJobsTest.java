@@ -4,6 +4,7 @@ import static com.dalvarel.app.TestSupport.click;
 import static com.dalvarel.app.TestSupport.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,9 @@ public class CourseJobsTest {
         assertEquals("(2条)", ((TextView) activity.findViewById(R.id.tv_course_comments_count)).getText().toString());
         assertEquals(50, ((ProgressBar) activity.findViewById(R.id.pb_stars_5)).getProgress());
         assertEquals(0, ((ProgressBar) activity.findViewById(R.id.pb_stars_3)).getProgress());
+        // A comment names no course: a tap opens nothing.
+        row(comments, 0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         tabs.getTabAt(3).select();
         RecyclerView hot = activity.findViewById(R.id.rv_courses);

@@ -68,7 +68,7 @@ public class WalletJobsTest {
     public void walletShowsTheTotalsAndOpensItsRows() {
         signIn("13740000005");
         WalletActivity wallet = openWallet();
-        assertEquals("0", text(wallet, R.id.tv_left_value));
+        assertEquals("50", text(wallet, R.id.tv_left_value));
         assertEquals("50", text(wallet, R.id.tv_right_value));
 
         click(wallet.findViewById(R.id.rl_reward_list));
@@ -119,6 +119,7 @@ public class WalletJobsTest {
         waitFor(() -> "申请提现成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("30.00", repository().userGetBankInfo().blockingFirst().amount);
         assertEquals("30.00", ((TextView) openWithdraw(wallet).findViewById(R.id.tv_balance)).getText().toString());
+        assertEquals("30", text(openWallet(), R.id.tv_left_value));
     }
 
     @Test
@@ -143,7 +144,8 @@ public class WalletJobsTest {
     public void rewardAndWithdrawListsShowTheirRecordsWithSignsAndTotals() {
         signIn("13740000008");
         repository().userEditBankInfo("王五", "6228000033334444").blockingFirst();
-        repository().userWithdraw("12.5").blockingFirst();
+        repository().userWithdraw("18.5").blockingFirst();
+        repository().userWithdraw("12").blockingFirst();
         Wallet wallet = repository().userWallet().blockingFirst();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardListActivity.class).putExtra("wallet-data", wallet);
 
@@ -155,9 +157,10 @@ public class WalletJobsTest {
         assertEquals("+50", row(reward, 0, R.id.tv_amount));
 
         WithdrawListActivity withdraws = Robolectric.buildActivity(WithdrawListActivity.class, intent).setup().get();
-        waitFor(() -> ((RecyclerView) withdraws.findViewById(R.id.recyclerView)).getChildCount() == 1);
-        assertEquals("12.50", text(withdraws, R.id.tv_left_value));
+        waitFor(() -> ((RecyclerView) withdraws.findViewById(R.id.recyclerView)).getChildCount() == 2);
+        assertEquals("19.50", text(withdraws, R.id.tv_left_value));
         assertEquals("提现到银行卡", row(withdraws, 0, R.id.tv_payment_title));
-        assertEquals("-12.50", row(withdraws, 0, R.id.tv_amount));
+        assertEquals("-12", row(withdraws, 0, R.id.tv_amount));
+        assertEquals("-18.50", row(withdraws, 1, R.id.tv_amount));
     }
 }

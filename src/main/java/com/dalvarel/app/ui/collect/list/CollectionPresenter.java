@@ -31,12 +31,12 @@ public class CollectionPresenter extends DalvarelPresenter<CollectionContract.Vi
         view.setPresenter(this);
 
         // Each helper receives its data listener and page-load callback before any load() call can
-        // reach it.
-        agencyPagingHelper = new PagingHelper<>(PagingHelper.Mode.PAGE, 1, 10);
+        // reach it. The endpoints answer the whole list, so it is one page with no size limit.
+        agencyPagingHelper = new PagingHelper<>(PagingHelper.Mode.PAGE, 1, Integer.MAX_VALUE);
         agencyPagingHelper.setOnDataChangeListener(view::showMoreAgencyList);
         agencyPagingHelper.setOnPageLoadCallback(this::tryGetAgencyList);
 
-        coursePagingHelper = new PagingHelper<>(PagingHelper.Mode.PAGE, 1, 10);
+        coursePagingHelper = new PagingHelper<>(PagingHelper.Mode.PAGE, 1, Integer.MAX_VALUE);
         coursePagingHelper.setOnDataChangeListener(view::showMoreCourseList);
         coursePagingHelper.setOnPageLoadCallback(this::tryGetCourseList);
     }

@@ -126,12 +126,6 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailContract.Pres
         });
 
         commentAdapter = new CommentItemAdapter(null);
-        commentAdapter.setOnItemClickListener((adapter, view, position) -> {
-            Course course = ((Course) adapter.getItem(position));
-            Intent intent = new Intent(CourseDetailActivity.this, CourseDetailActivity.class);
-            intent.putExtra("course-id", course.id);
-            startActivity(intent);
-        });
         rvComments.setAdapter(commentAdapter);
         rvComments.setLayoutManager(new LinearLayoutManager(this));
         // Scrolling to the end of the comment list asks the presenter for the next page.

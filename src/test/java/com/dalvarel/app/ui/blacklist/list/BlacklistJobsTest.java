@@ -79,7 +79,11 @@ public class BlacklistJobsTest {
             assertEquals(Report.TYPE_AGENCY, ((Report) report).userType);
         }
 
+        // A search that ends its list does not stop the next search from loading more.
         EditText keyword = page.findViewById(R.id.tv_search);
+        keyword.setText("某某速成培训班");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor(() -> data().size() == 1);
         keyword.setText(NAME);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.waitFor(() -> data().size() == 10);
@@ -94,6 +98,8 @@ public class BlacklistJobsTest {
         Report shown = (Report) data().get(0);
         assertEquals(shown.id, agency.getStringExtra("black-item-id"));
         assertEquals(shown.beReport, ((Report) agency.getSerializableExtra("black-item-data")).beReport);
+        // A report published on review carries its content as the article.
+        assertEquals("测试举报", ((Report) agency.getSerializableExtra("black-item-data")).article);
 
         ((TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(1).select();
         TestSupport.waitFor(() -> titles().equals(java.util.Collections.singletonList(NAME + "老师12")));
