@@ -68,6 +68,7 @@ public class AgencyJobsTest {
         TestSupport.waitFor(() -> ids(list).size() == 2 && ids(list).containsAll(Arrays.asList("1", "4")));
         keyword.setText("");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor(() -> ids(list).size() == 4);
 
         click(activity.findViewById(R.id.fl_sort_type));
         TestSupport.waitFor(() -> activity.findViewById(R.id.fl_sort_type_list).getVisibility() == View.VISIBLE);

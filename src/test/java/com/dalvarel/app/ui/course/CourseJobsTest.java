@@ -73,6 +73,7 @@ public class CourseJobsTest {
 
         keyword.setText("");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor(() -> ids(list).size() == 7);
         click(activity.findViewById(R.id.fl_sort_type));
         RecyclerView sortTypes = activity.findViewById(R.id.rv_sort_type);
         TestSupport.waitFor(() -> activity.findViewById(R.id.fl_sort_type_list).getVisibility() == View.VISIBLE);

@@ -214,6 +214,7 @@ public class OrderJobsTest {
         confirm(true);
         confirm(true);
         assertNull(findOrder(null, unpaid));
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 11);
 
         // tabs: unpaid and done
         TabLayout tabs = list.findViewById(R.id.tabLayout);
