@@ -1,6 +1,7 @@
 package com.dalvarel.app.ui.notice;
 
 import static com.dalvarel.app.TestSupport.click;
+import static com.dalvarel.app.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,15 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
-
-    /** Scrolls the row into view (binding it, as the screen does) and returns it. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static boolean unread(RecyclerView list, int position) {
         return row(list, position).findViewById(R.id.iv_notice_dot).getVisibility() == View.VISIBLE;
