@@ -14,6 +14,7 @@ import com.dalvarel.lib.DalvarelLibrary;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AgencyItemAdapter extends BaseQuickAdapter<Agency, BaseViewHolder> {
@@ -60,8 +61,8 @@ public class AgencyItemAdapter extends BaseQuickAdapter<Agency, BaseViewHolder> 
             rvTagsByLine.setAdapter(adapter);
         }
         // replaceData swaps the tags shown in the recycled row, so a reused row never keeps the
-        // previous agency's tags.
-        adapter.replaceData(item.categoryList);
+        // previous agency's tags; a null list shows none.
+        adapter.replaceData(item.categoryList != null ? item.categoryList : new ArrayList<>(0));
     }
 
     /**

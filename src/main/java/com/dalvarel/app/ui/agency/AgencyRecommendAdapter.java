@@ -12,6 +12,7 @@ import com.dalvarel.app.util.DalvarelUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,7 +55,7 @@ public class AgencyRecommendAdapter extends BaseQuickAdapter<Agency, BaseViewHol
             adapter = new AgencyATagAdapter(null);
             rvTagsByLine.setAdapter(adapter);
         }
-        adapter.replaceData(item.categoryList);
+        adapter.replaceData(item.categoryList != null ? item.categoryList : new ArrayList<>(0));
 
         helper.setText(R.id.tv_agency_location, getArea(item));
     }

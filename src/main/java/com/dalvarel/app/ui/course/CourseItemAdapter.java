@@ -35,9 +35,11 @@ public class CourseItemAdapter extends BaseQuickAdapter<Course, BaseViewHolder> 
         helper.setText(R.id.tv_course_stars, score);
 
         helper.setText(R.id.tv_title, item.name);
-        // Only the first category is shown. The text is not set when the list is null or empty.
+        // Only the first category is shown. The text is cleared when the list is null or empty.
         if (item.categoryList != null && !item.categoryList.isEmpty()) {
             helper.setText(R.id.tv_category, item.categoryList.get(0).name);
+        } else {
+            helper.setText(R.id.tv_category, null);
         }
         helper.setText(R.id.tv_location, getArea(item));
         helper.setText(R.id.tv_course_price, item.getTrimPrice());

@@ -13,6 +13,7 @@ import com.dalvarel.app.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RecommendationAgencyAdapter extends BaseQuickAdapter<Agency, BaseViewHolder> {
@@ -48,7 +49,7 @@ public class RecommendationAgencyAdapter extends BaseQuickAdapter<Agency, BaseVi
       adapter = new AgencyATagAdapter(null);
       recyclerView.setAdapter(adapter);
     }
-    adapter.replaceData(item.categoryList);
+    adapter.replaceData(item.categoryList != null ? item.categoryList : new ArrayList<>(0));
   }
 
   private String getAreaName(Agency item) {

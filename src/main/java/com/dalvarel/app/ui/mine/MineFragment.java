@@ -147,15 +147,16 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
     }
 
     @Override public void showTeacherView() {
-        ivCheckIn.setVisibility(View.GONE);
-        teacherActionsLayout.setVisibility(View.GONE);
+        ivCheckIn.setVisibility(View.VISIBLE);
+        teacherActionsLayout.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Also resets avatar and texts, so a previous user's data does not stay on screen after
-     * logging out.
+     * Also resets avatar, texts and the kept user, so a previous user's data does not stay on
+     * screen after logging out.
      */
     @Override public void showNotLogInView() {
+        user = null;
         ivCheckIn.setVisibility(View.GONE);
         teacherActionsLayout.setVisibility(View.GONE);
         sdvPersonAvatar.setImageResource(R.mipmap.mic_avatar_default);
@@ -180,7 +181,7 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
     }
 
     /**
-     * The retry hint only replaces the texts when no user was ever shown.
+     * The retry hint only replaces the texts when no user was shown since signing in.
      */
     @Override public void promptLoadUserFailure() {
         showPromptText("刷新用户信息失败");

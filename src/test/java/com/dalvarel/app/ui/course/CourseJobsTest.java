@@ -24,8 +24,10 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvarel.app.R;
 import com.dalvarel.app.TestSupport;
+import com.dalvarel.app.base.NoActionActivity;
 import com.dalvarel.app.data.Course;
 import com.dalvarel.app.ui.course.detail.CourseDetailActivity;
+import com.dalvarel.app.ui.course.detail.CourseDetailContract;
 import com.dalvarel.app.ui.course.list.CourseListActivity;
 import com.dalvarel.app.ui.course.share.CourseShareActivity;
 import com.dalvarel.app.ui.filter.FilterActivity;
@@ -33,6 +35,7 @@ import com.dalvarel.app.ui.order.check.OrderCheckActivity;
 import com.dalvarel.app.ui.signin.SignInActivity;
 import com.dalvarel.app.widget.share.BottomSharePanel;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,6 +216,23 @@ public class CourseJobsTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("103", share.getStringExtra("course-id"));
+    }
+
+    /** Before its detail has loaded the screen shares the id it was opened with; a failed share request ends the loading. */
+    @Test
+    public void detailSharesBeforeItsCourseLoadsAndAFailedShareEndsTheLoading() throws Exception {
+        TestSupport.signOut();
+        Intent intent = new Intent().putExtra("course-id", "199");
+        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(activity.findViewById(R.id.tv_actionbar_share));
+        assertEquals("199", shadowOf(activity).getNextStartedActivity().getStringExtra("course-id"));
+
+        Field field = NoActionActivity.class.getDeclaredField("presenter");
+        field.setAccessible(true);
+        ((CourseDetailContract.Presenter) field.get(activity)).share("104");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

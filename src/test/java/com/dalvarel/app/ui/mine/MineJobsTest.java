@@ -40,6 +40,7 @@ public class MineJobsTest {
             R.id.rl_my_beans, R.id.tv_ticket, R.id.tv_wallet, R.id.rl_my_collection};
 
     private MainActivity activity;
+    private MineFragment mine;
     private View page;
 
     private void openTab() {
@@ -47,6 +48,7 @@ public class MineJobsTest {
         TestSupport.click(activity.findViewById(R.id.ll_tab_mine));
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
+                mine = (MineFragment) f;
                 page = f.getView();
             }
         }
@@ -108,6 +110,10 @@ public class MineJobsTest {
             TestSupport.click(page.findViewById(SIGNED_IN_ONLY[i]));
             assertEquals(screens[i].getName(), TestSupport.nextStarted().getComponent().getClassName());
         }
+        // The teacher view shows the check-in and the teacher actions that the visitor view hides.
+        mine.showTeacherView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_check_in).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_teacher_actions).getVisibility());
 
         // Only a successful edit reloads the user.
         UserInfo info = new UserInfo();

@@ -131,8 +131,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailContract.Pres
         // Scrolling to the end of the comment list asks the presenter for the next page.
         commentAdapter.setOnLoadMoreListener(presenter::loadMoreCommentList, rvComments);
 
-        // The same "course-id" extra is kept for the collect call, which sends the id rather than
-        // reading it from the loaded course.
+        // The same "course-id" extra is kept for the collect and share calls, which send the id
+        // rather than reading it from the loaded course.
         detailId = getIntent().getStringExtra("course-id");
         presenter.refreshDetail(detailId);
     }
@@ -242,7 +242,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailContract.Pres
 
     void onClickShare() {
         Intent intent = new Intent(this, CourseShareActivity.class);
-        intent.putExtra("course-id", course.id);
+        intent.putExtra("course-id", detailId);
         startActivity(intent);
     }
 

@@ -124,7 +124,10 @@ public class CourseDetailPresenter extends DalvarelPresenter<CourseDetailContrac
                 .subscribe(share -> {
                     view.hideLoadingIndicator();
                     view.showSharePanel(share);
-                }, DalvarelLibrary::pError);
+                }, throwable -> {
+                    DalvarelLibrary.pError(throwable);
+                    view.hideLoadingIndicator();
+                });
     }
 
     @Override

@@ -32,12 +32,13 @@ public class NewsListAdapter extends BaseQuickAdapter<News, BaseViewHolder> {
         helper.setText(R.id.tv_category, item.categoryName);
         helper.setText(R.id.tv_from, item.author);
         // Reformats "yyyy-MM-dd HH:mm" to "yyyy/MM/dd", dropping the time. On a mismatch the
-        // exception is printed and tv_time is not set for this item.
+        // exception is printed and tv_time is cleared for this item.
         try {
             Date date = new Date(dateFormat.parse(item.createTime).getTime());
             helper.setText(R.id.tv_time, targetFormat.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_time, null);
         }
         ImageView imageView = helper.getView(R.id.sdv_news_picture);
         DalvarelUtils.loadImageUrl(imageView.getContext(), item.imageUrl, imageView, null);

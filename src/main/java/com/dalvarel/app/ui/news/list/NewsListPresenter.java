@@ -107,7 +107,7 @@ public class NewsListPresenter extends DalvarelPresenter<NewsListContract.View> 
             view.showNewsLabels(myTags);
         }
         // Only sets a default tag; an existing choice is kept.
-        if (currentTag == null && !myTags.isEmpty()) {
+        if (currentTag == null && myTags != null && !myTags.isEmpty()) {
             currentTag = myTags.get(0);
         }
     }
