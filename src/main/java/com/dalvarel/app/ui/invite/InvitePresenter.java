@@ -24,8 +24,8 @@ public class InvitePresenter extends DalvarelPresenter<InviteContract.View> impl
 	public void refresh()
 	{
 		view.showLoadingIndicator();
-		// Only a success handler is given, so on failure the loading indicator stays visible and
-		// invite keeps its previous value.
+		// On failure the base class's throwableConsumer shows the message and hides the loading
+		// indicator; invite keeps its previous value.
 		ioToUI(dalvarelDataSource.appInvite())
 				.subscribe(invite1 ->
 				{
@@ -34,7 +34,7 @@ public class InvitePresenter extends DalvarelPresenter<InviteContract.View> impl
 					// images finds them.
 					this.invite = invite1;
 					view.showImages(invite1.images);
-				});
+				}, throwableConsumer());
 	}
 
 	@Override

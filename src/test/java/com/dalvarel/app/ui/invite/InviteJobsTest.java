@@ -1,6 +1,7 @@
 package com.dalvarel.app.ui.invite;
 
 import static com.dalvarel.app.TestSupport.signIn;
+import static com.dalvarel.app.TestSupport.signOut;
 import static com.dalvarel.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,6 +34,14 @@ public class InviteJobsTest {
 
         invite.findViewById(R.id.tv_wechat).performClick();
         waitFor(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(invite.isFinishing());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheNetworkMessage() {
+        signOut();
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        waitFor(() -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(invite.isFinishing());
     }
 }

@@ -111,6 +111,9 @@ public class WalletJobsTest {
         click(withdraw.findViewById(R.id.tv_submit));
         assertEquals("提现最小金额为10.00元", ShadowToast.getTextOfLatestToast());
         assertEquals("50.00", repository().userGetBankInfo().blockingFirst().amount);
+        amount.setText(".");
+        click(withdraw.findViewById(R.id.tv_submit));
+        assertEquals("请输入佣金提现金额", ShadowToast.getTextOfLatestToast());
         click(withdraw.findViewById(R.id.tv_show_hand));
         assertEquals("50.00", amount.getText().toString());
 

@@ -7,6 +7,8 @@ import com.dalvarel.app.util.PagingHelper;
 import com.dalvarel.app.util.SchedulerProvider;
 import com.dalvarel.lib.DalvarelLibrary;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * 1. 上传的举报列表
  */
@@ -15,6 +17,8 @@ public class ReportListPresenter extends DalvarelPresenter<ReportListContract.Vi
     implements ReportListContract.Presenter {
 
     private final PagingHelper<Report> pagingHelper;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     ReportListPresenter(ReportListContract.View view,
         SchedulerProvider provider, DalvarelRepository repository) {
@@ -39,7 +43,8 @@ public class ReportListPresenter extends DalvarelPresenter<ReportListContract.Vi
 
     @Override
     public void unsubscribe() {
-
+        // subscribe reloads the list from the first page, so a request dropped here is asked again.
+        disposables.clear();
     }
 
     /**
@@ -65,7 +70,7 @@ public class ReportListPresenter extends DalvarelPresenter<ReportListContract.Vi
         view.showLoadingIndicator();
         // The request runs on the io scheduler and is observed on ui, because every callback
         // touches the view.
-        dalvarelDataSource.blackReportList(page, pageSize)
+        disposables.add(dalvarelDataSource.blackReportList(page, pageSize)
             .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
             .subscribe(data -> {
                 // The indicator is hidden on both success and failure, so it never stays up after
@@ -76,6 +81,6 @@ public class ReportListPresenter extends DalvarelPresenter<ReportListContract.Vi
                 DalvarelLibrary.pError(throwable);
                 view.hideLoadingIndicator();
                 view.promptLoadPageFailure();
-            });
+            }));
     }
 }

@@ -41,6 +41,14 @@ public class WeChatBindAccountActivity extends BaseActivity<WeChatBindAccountCon
         tvTitle.setText("绑定手机");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (captchaCountdownTimer != null) {
+            captchaCountdownTimer.cancel();
+        }
+    }
+
     void onClickBack() {
         onBackPressed();
     }

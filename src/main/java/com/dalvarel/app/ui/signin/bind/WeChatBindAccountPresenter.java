@@ -54,6 +54,10 @@ public class WeChatBindAccountPresenter extends DalvarelPresenter<WeChatBindAcco
     @Override
     public void bindMobile(String username, String captcha) {
         if (ValidityUtils.isMobileNumber(username)) {
+            if (TextUtils.isEmpty(captcha)) {
+                view.promptInvalidCaptcha();
+                return;
+            }
             view.showLoadingIndicator();
             ioToUI(dalvarelDataSource.bindMobile(username, captcha))
                     .subscribe(bool -> {

@@ -78,9 +78,9 @@ public class EditUserPresenter extends DalvarelPresenter<EditUserContract.View> 
                     // 更新列表
                     view.showAreaSelectionPanel(areaList);
                 }, throwable -> {
-                    // No prompt is shown on area failure; the indicator just goes away.
                     DalvarelLibrary.pError(throwable);
 
+                    view.promptLoadAreaListFailure();
                     view.hideLoadingIndicator();
                 });
     }

@@ -39,6 +39,13 @@ public class ChangeMobileActivity extends BaseActivity<ChangeMobileContract.Pres
                 DalvarelInjection.provideDalvarelDataSource());
     }
 
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        if (captchaCountdownTimer != null) {
+            captchaCountdownTimer.cancel();
+        }
+    }
+
     void onClickBack() {
         onBackPressed();
     }

@@ -133,8 +133,14 @@ public class BottomWithdrawDialog extends BottomPopupDialog {
             return;
         }
 
-        // Non-numeric text such as "." passes the empty check and throws here.
-        BigDecimal value = new BigDecimal(text);
+        // Non-numeric text such as "." passes the empty check and is prompted like empty input.
+        BigDecimal value;
+        try {
+            value = new BigDecimal(text);
+        } catch (NumberFormatException e) {
+            showPromptText("请输入佣金提现金额");
+            return;
+        }
         if (value.compareTo(min) < 0) {
             showPromptText("提现最小金额为" + userBank.minLimit + "元");
             return;

@@ -91,15 +91,21 @@ public class RefundProgressActivity extends BaseActivity<RefundProgressContract.
 
     /**
      * merServicePhone is only set after showRefundInfo runs. A tap before the response arrives
-     * dials "tel:null".
+     * opens no dialer.
      */
     void onClickAgency() {
+        if (TextUtils.isEmpty(merServicePhone)) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + merServicePhone));
         startActivity(intent);
     }
 
     void onClickDalvarel() {
+        if (TextUtils.isEmpty(servicePhone)) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + servicePhone));
         startActivity(intent);
