@@ -21,8 +21,8 @@ public class CustomGridLayout extends GridLayout {
             int columnCount = getColumnCount();
             int totalCount = adapter.getCount();
             int existCount = getChildCount();
-            // Cells beyond the adapter count are never removed here, so a shrinking adapter leaves
-            // stale cells until onInvalidated clears them.
+            // Cells beyond the adapter count are removed after the loop, so a shrinking adapter
+            // leaves no stale cells.
             for (int i = 0; i < totalCount; i++) {
                 FrameLayout frameLayout;
                 if (i < existCount) {
@@ -51,6 +51,9 @@ public class CustomGridLayout extends GridLayout {
                     frameLayout.addView(view);
                 }
             }
+            if (existCount > totalCount) {
+                removeViews(totalCount, existCount - totalCount);
+            }
         }
 
         @Override
@@ -74,9 +77,12 @@ public class CustomGridLayout extends GridLayout {
 
     /**
      * Registration is all this does, so nothing is drawn until the adapter calls
-     * notifyDataSetChanged. A previous adapter stays registered with this observer.
+     * notifyDataSetChanged. A previous adapter is unregistered from this observer first.
      */
     public void setAdapter (BaseAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(dataSetObserver);
+        }
         this.adapter = adapter;
         if (adapter != null) {
             adapter.registerDataSetObserver(dataSetObserver);

@@ -113,6 +113,7 @@ public class LocationPicker extends BottomPopupDialog {
 
         // Names are pushed in source order, so a position in provinceList matches the same
         // position in areaList.
+        provinceList.clear();
         for (Area province: areaList) {
             String provinceName = province.getName();
             provinceList.add(provinceName);
@@ -211,17 +212,17 @@ public class LocationPicker extends BottomPopupDialog {
         calcInitIndex();
 
         // With no matched initial province the wheel starts at the first entry, and the index is
-        // set to match.
+        // set to match; an empty list leaves it at -1.
         if (provinceIndex == -1) {
             provinceView.setItems(provinceList);
-            provinceIndex = 0;
+            provinceIndex = provinceList.isEmpty() ? -1 : 0;
         }
         else {
             provinceView.setItemsQuickly(provinceList, provinceIndex);
         }
 
         // From here the province name is the key for the city and district lookups.
-        String currentProvince = provinceList.get(provinceIndex);
+        String currentProvince = provinceIndex == -1 ? null : provinceList.get(provinceIndex);
 
         List<String> cityList = cityMap.get(currentProvince);
 
@@ -230,14 +231,14 @@ public class LocationPicker extends BottomPopupDialog {
         if (cityList != null) {
             if (cityIndex == -1) {
                 cityView.setItems(cityList);
-                cityIndex = 0;
+                cityIndex = cityList.isEmpty() ? -1 : 0;
             }
             else {
                 cityView.setItemsQuickly(cityList, cityIndex);
             }
         }
 
-        String currentCity = cityMap.get(currentProvince).get(cityIndex);
+        String currentCity = cityIndex == -1 ? null : cityMap.get(currentProvince).get(cityIndex);
 
         // The key is built the same way as in setAreaList.
         String key = currentProvince + "/" + currentCity;

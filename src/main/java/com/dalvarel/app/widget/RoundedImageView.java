@@ -57,9 +57,9 @@ class RoundedImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The clip is skipped until the view is larger than the radius in both directions, so the
-        // corner curves cannot overlap.
-        if (width > radius && height > radius) {
+        // The clip is skipped until the view is larger than twice the radius in both directions,
+        // so the corner curves cannot overlap.
+        if (width > 2 * radius && height > 2 * radius) {
             roundedPath.rewind();
 
             // Each corner is a quadratic curve with the view's corner as its control point, not a

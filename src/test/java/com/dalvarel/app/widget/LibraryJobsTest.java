@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.amap.api.col.n3.UsageReporter;
@@ -27,6 +28,7 @@ import com.dalvarel.app.data.Share;
 import com.dalvarel.app.widget.share.BottomSharePanel;
 import com.dalvarel.backend.StubBackend;
 import com.zalrador.library.ValidityUtils;
+import com.zalrador.widget.CustomGridLayout;
 import com.zalrador.widget.CustomImageCarousel;
 
 import java.io.ByteArrayInputStream;
@@ -44,10 +46,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The app's own libraries: the image carousel, the number check, the share panel and the usage
- * report.
+ * The app's own libraries: the image carousel, the number check, the share panel, the grid and the
+ * usage report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobsTest {
@@ -147,6 +150,42 @@ public class LibraryJobsTest {
             }
             return false;
         });
+
+        // A thumbnail that cannot be fetched fails the share after the panel has closed: the
+        // prompt still shows.
+        share.image = "http://127.0.0.1:1/none.png";
+        panel = new BottomSharePanel();
+        panel.setShare(share);
+        panel.show(activity.getSupportFragmentManager(), "share-panel");
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.getDialog().findViewById(R.id.ll_wechat_circle).performClick();
+        TestSupport.waitFor(() -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void gridShowsOneCellPerItemOfItsCurrentAdapter() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CustomGridLayout grid = new CustomGridLayout(activity);
+        grid.setColumnCount(3);
+        List<String> items = new ArrayList<>(Arrays.asList("一", "二", "三", "四", "五"));
+        ArrayAdapter<String> first = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, items);
+        grid.setAdapter(first);
+        first.notifyDataSetChanged();
+        assertEquals(5, grid.getChildCount());
+
+        // Fewer items: the cells beyond them go.
+        items.subList(2, 5).clear();
+        first.notifyDataSetChanged();
+        assertEquals(2, grid.getChildCount());
+
+        // Another adapter: the first one's changes no longer reach the grid.
+        ArrayAdapter<String> second = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1,
+                Arrays.asList("甲", "乙", "丙", "丁"));
+        grid.setAdapter(second);
+        first.notifyDataSetChanged();
+        assertEquals(2, grid.getChildCount());
+        second.notifyDataSetChanged();
+        assertEquals(4, grid.getChildCount());
     }
 
     @Test

@@ -145,6 +145,37 @@ public class PickerJobsTest {
     }
 
     @Test
+    public void datePickerStartsAtTheFirstDateAgainWhenItsRangeIsReset() {
+        Calendar from = Calendar.getInstance(Locale.CHINA);
+        from.clear();
+        from.set(2000, 2, 5);
+        Calendar to = Calendar.getInstance(Locale.CHINA);
+        to.clear();
+        to.set(2001, 1, 10);
+        DatePicker[] created = new DatePicker[1];
+        BottomDatePicker picker = new BottomDatePicker();
+        picker.setListener(new BottomDatePicker.Listener() {
+            @Override
+            public void onDatePickerCreated(DatePicker datePicker) {
+                created[0] = datePicker;
+                datePicker.resetDateRange(from.getTimeInMillis(), to.getTimeInMillis());
+            }
+
+            @Override
+            public void onDatePickerConfirm(String date) {
+                picked.add(date);
+            }
+        });
+        Dialog dialog = show(picker);
+
+        drag(dialog.findViewById(R.id.wheelPicker1), -FAR);
+        created[0].resetDateRange(from.getTimeInMillis(), to.getTimeInMillis());
+        confirm(dialog);
+
+        assertEquals(Arrays.asList((Object) "2000/03/05"), picked);
+    }
+
+    @Test
     public void areaPickerReturnsTheCascadedAreas() {
         List<Area> provinces = TestSupport.repository().appGetAreaList().blockingFirst();
         Area guangdong = child(provinces, "广东省");
@@ -173,6 +204,41 @@ public class PickerJobsTest {
 
         Area guangzhou = child(guangdong.getChildren(), "广州市");
         assertEquals(Arrays.asList(guangdong, guangzhou, guangzhou.getChildren().get(0)), picked);
+    }
+
+    @Test
+    public void areaPickerShowsTheDataDepthAndGivesNoAreaOfAHiddenOrEmptyWheel() {
+        List<Area> provinces = new Gson().fromJson("[{id:'1',name:'甲省',children:"
+                + "[{id:'11',name:'甲市',children:[{id:'111',name:'甲区'}]}]},{id:'2',name:'乙省'}]",
+                new TypeToken<List<Area>>() { }.getType());
+        Area firstCity = provinces.get(0).getChildren().get(0);
+        AreaPicker[] created = new AreaPicker[1];
+        BottomAreaPicker picker = new BottomAreaPicker();
+        picker.setListener(new BottomAreaPicker.Listener() {
+            @Override
+            public void onAreaPickerCreated(AreaPicker areaPicker) {
+                created[0] = areaPicker;
+                areaPicker.resetAreaList(null, provinces);
+            }
+
+            @Override
+            public void onAreaPickedConfirm(Area province, Area city, Area district) {
+                picked.addAll(Arrays.asList(province, city, district));
+            }
+        });
+        Dialog dialog = show(picker);
+        // 甲省 has districts, so the district wheel shows although 乙省 has no cities.
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.wheelPicker3).getVisibility());
+
+        // Down to cities: the hidden district wheel gives no district.
+        created[0].switchPickMode(AreaPicker.Mode.CITY);
+        assertArrayEquals(new Area[]{provinces.get(0), firstCity, null}, created[0].getPickedAreas());
+
+        // Back to districts, a province without cities gives no city and no district.
+        created[0].switchPickMode(AreaPicker.Mode.DISTRICT);
+        drag(dialog.findViewById(R.id.wheelPicker1), -FAR);
+        confirm(dialog);
+        assertEquals(Arrays.asList(provinces.get(1), null, null), picked);
     }
 
     @Test
@@ -224,6 +290,33 @@ public class PickerJobsTest {
         confirm(dialog);
 
         assertEquals(Arrays.asList(provinces.get(1), null, null), picked);
+    }
+
+    @Test
+    public void locationPickerOpensOnNoAreasAndOnAReloadedListWhoseFirstProvinceHasNoCities() {
+        List<Area> provinces = new Gson().fromJson("[{id:'2',name:'乙省'},{id:'1',name:'甲省',children:"
+                + "[{id:'11',name:'甲市',children:[{id:'111',name:'甲区'}]}]}]",
+                new TypeToken<List<Area>>() { }.getType());
+        LocationPicker picker = new LocationPicker();
+        picker.setOnAreaPickListener((province, city, district) ->
+                picked.addAll(Arrays.asList(province, city, district)));
+
+        // No areas: the wheels stay empty and nothing is picked.
+        picker.setAreaList(new ArrayList<>());
+        confirm(show(picker));
+
+        // Reloaded: only the latest list shows, and its first province has no city to show.
+        picker.setAreaList(provinces.subList(0, 1));
+        picker.setAreaList(provinces);
+        Dialog dialog = show(picker);
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.mc_fl_content)).getChildAt(0);
+        assertNull(((SimpleWheelView) wheels.getChildAt(1)).getSelectedItem());
+        drag(wheels.getChildAt(0), -FAR);
+        confirm(dialog);
+
+        Area firstCity = provinces.get(1).getChildren().get(0);
+        assertEquals(Arrays.asList(null, null, null, provinces.get(1), firstCity,
+                firstCity.getChildren().get(0)), picked);
     }
 
     @Test

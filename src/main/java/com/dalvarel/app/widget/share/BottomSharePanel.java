@@ -1,5 +1,6 @@
 package com.dalvarel.app.widget.share;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,9 @@ public class BottomSharePanel extends BottomPopupDialog {
     }
 
     private void share(boolean toCircle) {
+        // The prompt goes through the activity, as the panel has been dismissed by the time a
+        // failure arrives.
+        final Activity activity = getActivity();
         // The share runs on the io scheduler and its result is handled on the ui scheduler. Both
         // outcomes hide the loading dialog. On failure, the server's message is shown for
         // DalvarelDataException and a generic network prompt for any other error.
@@ -78,9 +82,9 @@ public class BottomSharePanel extends BottomPopupDialog {
                     DalvarelLibrary.pError(throwable);
                     hideLoadingDialog();
                     if (throwable instanceof DalvarelDataException) {
-                        showPromptText(((DalvarelDataException) throwable).retInfo);
+                        ToastUtils.showToast(activity, ((DalvarelDataException) throwable).retInfo);
                     } else {
-                        showPromptText("网络异常，请重试");
+                        ToastUtils.showToast(activity, "网络异常，请重试");
                     }
                 });
         // The panel closes right after the share is started, without waiting for the result. The

@@ -135,7 +135,7 @@ public class AreaPickerView extends FrameLayout implements AreaPicker {
             provSet.add(province);
             // The mode only ever deepens, e.g. one province with a city that has districts yields
             // DISTRICT even if other provinces have no children.
-            if (autoMode && mode == null) {
+            if (autoMode && curMode == null) {
                 curMode = Mode.PROVINCE;
             }
             List<Area> cityList = province.getChildren();
@@ -255,8 +255,8 @@ public class AreaPickerView extends FrameLayout implements AreaPicker {
     }
 
     private void changeDistList(AreaWrap cityWrap) {
-        if (cityWrap == null) return;
-        Set<Area> distSet = distMap.get(cityWrap.area.getId());
+        // No city empties the district wheel, so no district of another city stays on it.
+        Set<Area> distSet = cityWrap == null ? null : distMap.get(cityWrap.area.getId());
         distWrapList.clear();
         distWrapList.addAll(toAreaWrapList(distSet));
         distPicker.setData(distWrapList);
@@ -319,20 +319,21 @@ public class AreaPickerView extends FrameLayout implements AreaPicker {
 
     @Override
     public Area[] getPickedAreas() {
-        // In PROVINCE or CITY mode the hidden wheels may hold stale or empty lists; get() on an
-        // empty list throws.
+        // In PROVINCE or CITY mode the hidden wheels may hold stale or empty lists, so they and
+        // any empty wheel give null.
         int idx1 = provPicker.getCurrentItemPosition();
-        int idx2 = cityPicker.getCurrentItemPosition();
-        int idx3 = distPicker.getCurrentItemPosition();
+        int idx2 = mode == Mode.PROVINCE ? -1 : cityPicker.getCurrentItemPosition();
+        int idx3 = mode != Mode.DISTRICT ? -1 : distPicker.getCurrentItemPosition();
         return new Area[]{
-                unwrapArea(provWrapList.get(idx1)),
-                unwrapArea(cityWrapList.get(idx2)),
-                unwrapArea(distWrapList.get(idx3)),
+                unwrapArea(idx1 < provWrapList.size() ? provWrapList.get(idx1) : null),
+                unwrapArea(idx2 >= 0 && idx2 < cityWrapList.size() ? cityWrapList.get(idx2) : null),
+                unwrapArea(idx3 >= 0 && idx3 < distWrapList.size() ? distWrapList.get(idx3) : null),
         };
     }
 
     /**
-     * Returns null for an empty list, which makes the change methods do nothing.
+     * Returns null for an empty list, which makes changeCityList do nothing and changeDistList
+     * empty the district wheel.
      */
     private AreaWrap getFirstAreaWrap(Collection<AreaWrap> areaWrapList) {
         if (areaWrapList == null || areaWrapList.isEmpty()) return null;

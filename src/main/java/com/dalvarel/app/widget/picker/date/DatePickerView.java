@@ -106,6 +106,7 @@ public class DatePickerView extends FrameLayout implements DatePicker {
 
         List<Integer> selectableYears = genIntegerList(getYear(fromCalendar), getYear(toCalendar));
         yearPicker.setData(selectableYears);
+        yearPicker.setSelectedItemPosition(0);
         // The wheels start at the earliest date in range: first year, then that year's first
         // month, then its first day.
         Integer defaultYear = selectableYears.get(0);
