@@ -181,9 +181,9 @@ public class AgencyListActivity extends BaseActivity<AgencyListContract.Presente
     void onClickLocationConfirm() {
         llLocationList.setVisibility(View.GONE);
         Area[] areas = areaPickerView.getPickedAreas();
-        String prov = areas.length >= 1 ? areas[0].getName() : null;
-        String city = areas.length >= 2 ? areas[1].getName() : null;
-        String dist = areas.length >= 3 ? areas[2].getName() : null;
+        String prov = areas.length >= 1 && areas[0] != null ? areas[0].getName() : null;
+        String city = areas.length >= 2 && areas[1] != null ? areas[1].getName() : null;
+        String dist = areas.length >= 3 && areas[2] != null ? areas[2].getName() : null;
         presenter.setLocation(prov, city, dist);
         presenter.refreshSearchList();
     }
