@@ -29,7 +29,7 @@ public final class DalvarelLibrary {
     /**
      * Formats the current time to the millisecond, as year-month-day hour:minute:second.millis.
      */
-    public static String currentTimeString() {
+    public static synchronized String currentTimeString() {
         return FORMAT_CHINA.format(new Date());
     }
 }

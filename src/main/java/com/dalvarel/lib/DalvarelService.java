@@ -1,6 +1,7 @@
 package com.dalvarel.lib;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.dalvarel.lib.api.DalvarelApi;
@@ -70,7 +71,10 @@ public class DalvarelService {
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message ->
                 DalvarelLibrary.logger().info(message));
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Headers and bodies carry the access token and personal data, so only a debuggable
+        // build logs them.
+        loggingInterceptor.setLevel((ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         // Interceptors run in the order added, so the logger sees each request after
         // tokenHeaderInterceptor has handled it. The 30-second limit covers the whole call.

@@ -5,4 +5,9 @@ package com.dalvarel.app.data;
  */
 
 public class Teacher extends Visitor {
+
+    @Override
+    public Type getType() {
+        return Type.TEACHER;
+    }
 }

@@ -6,10 +6,6 @@ package com.dalvarel.app.data;
 
 public class Visitor extends User {
 
-    /**
-     * avatar hides User.avatar; the two are separate fields.
-     */
-    public String avatar;           //头像
     public String joinDate;         //加入时间
     public String industry;         //行业
     public String topEdu;           //最高学历

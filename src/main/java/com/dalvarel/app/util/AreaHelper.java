@@ -174,15 +174,9 @@ public class AreaHelper {
     }
 
     private synchronized void saveLocation(final Area prov, final Area city, final Area dist) {
-        if (prov != null) {
-            this.prov = areaMap.get(prov.getId());
-        }
-        if (city != null) {
-            this.city = areaMap.get(city.getId());
-        }
-        if (dist != null) {
-            this.dist = areaMap.get(dist.getId());
-        }
+        this.prov = prov != null ? areaMap.get(prov.getId()) : null;
+        this.city = city != null ? areaMap.get(city.getId()) : null;
+        this.dist = dist != null ? areaMap.get(dist.getId()) : null;
     }
 
     private Area searchArea(String name, String parentId) {

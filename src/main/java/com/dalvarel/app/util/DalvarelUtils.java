@@ -29,7 +29,6 @@ import com.dalvarel.app.ui.course.detail.CourseDetailActivity;
 import com.dalvarel.app.ui.news.detail.NewsDetailActivity;
 import com.dalvarel.app.ui.remote.RemoteActivity;
 import com.dalvarel.lib.DalvarelLibrary;
-import com.dalvarel.lib.DalvarelService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -43,6 +42,7 @@ import io.reactivex.Observable;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetAddress;
@@ -63,23 +63,19 @@ public class DalvarelUtils {
     public static String DOWNLOAD_URL = DALVAREL_HOST + "dn/download.html";
     public static String SHARE_BASE_URL = DALVAREL_HOST + "html/";
     public static String SHARE_AGENCY = SHARE_BASE_URL + "institution.html"
-            + "?accessToken=%s"
-            + "&datetime=%s"
+            + "?datetime=%s"
             + "&userId=%s"
             + "&orgId=%s";
     public static String SHARE_TEACHER = SHARE_BASE_URL + "teacher.html"
-            + "?accessToken=%s"
-            + "&datetime=%s"
+            + "?datetime=%s"
             + "&userId=%s"
             + "&teacherId=%s";
     public static String SHARE_RECRUIT = SHARE_BASE_URL + "recruit.html"
-            + "?accessToken=%s"
-            + "&datetime=%s"
+            + "?datetime=%s"
             + "&userId=%s"
             + "&employmentId=%s";
     public static String SHARE_APPLICATION = SHARE_BASE_URL + "resume.html"
-            + "?accessToken=%s"
-            + "&datetime=%s"
+            + "?datetime=%s"
             + "&userId=%s"
             + "&teacherId=%s";
 
@@ -378,31 +374,27 @@ public class DalvarelUtils {
     }
 
     public static String createShareAgencyLink(String orgId) {
-        String accessToken = DalvarelService.getInstance().getAccessToken();
         String userId = DalvarelInjection.provideDalvarelDataSource().getUserId();
         String datetime = DateTimeUtils.currentDateString();
-        return String.format(SHARE_AGENCY, accessToken, datetime, userId, orgId);
+        return String.format(SHARE_AGENCY, datetime, userId, orgId);
     }
 
     public static String createShareTeacherLink(String teacherId) {
-        String accessToken = DalvarelService.getInstance().getAccessToken();
         String userId = DalvarelInjection.provideDalvarelDataSource().getUserId();
         String datetime = DateTimeUtils.currentDateString();
-        return String.format(SHARE_TEACHER, accessToken, datetime, userId, teacherId);
+        return String.format(SHARE_TEACHER, datetime, userId, teacherId);
     }
 
     public static String createShareRecruitInfoLink(String employmentId) {
-        String accessToken = DalvarelService.getInstance().getAccessToken();
         String userId = DalvarelInjection.provideDalvarelDataSource().getUserId();
         String datetime = DateTimeUtils.currentDateString();
-        return String.format(SHARE_RECRUIT, accessToken, datetime, userId, employmentId);
+        return String.format(SHARE_RECRUIT, datetime, userId, employmentId);
     }
 
     public static String createShareApplicationLink(String teacherId) {
-        String accessToken = DalvarelService.getInstance().getAccessToken();
         String userId = DalvarelInjection.provideDalvarelDataSource().getUserId();
         String datetime = DateTimeUtils.currentDateString();
-        return String.format(SHARE_APPLICATION, accessToken, datetime, userId, teacherId);
+        return String.format(SHARE_APPLICATION, datetime, userId, teacherId);
     }
 
     public static void loadImageUrl(Activity context, String imageUrl, ImageView into) {
@@ -485,7 +477,9 @@ public class DalvarelUtils {
                     Drawable drawable = null;
                     try {
                         URL url = new URL(source);
-                        drawable = Drawable.createFromStream(url.openStream(), ""); // 获取网路图片
+                        InputStream stream = url.openStream();
+                        drawable = Drawable.createFromStream(stream, ""); // 获取网路图片
+                        closeQuietly(stream);
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -515,7 +509,7 @@ public class DalvarelUtils {
 
     public static void loadHtmlData(WebView webView, String html) {
         String data = createHtmlData(html);
-        webView.loadData(data, "text/html", "UTF-8");
+        webView.loadData(data.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
     }
 
     public static void makeCall(Context context, String contact) {

@@ -167,10 +167,10 @@ public class DateTimeUtils {
             // June gives 3 / 12 = 0.25.
             rs = endMonth - startMonth;
         } else {
-            // Across years, the start month and end month are both counted in full. For 2015-03 to
-            // 2017-05: year = 1 and month = 12 + 5 + 10 = 27, giving 2.25.
+            // Across years, the months left in the start year are added to the end month. For
+            // 2015-03 to 2017-05: year = 1 and month = 12 + 4 + 10 = 26, giving about 2.17.
             final int year = endCalendar.get(Calendar.YEAR) - startCalendar.get(Calendar.YEAR) - 1;
-            final int month = year * 12 + (endCalendar.get(Calendar.MONTH) + 1) + (12 - startCalendar.get(Calendar.MONTH));
+            final int month = year * 12 + endCalendar.get(Calendar.MONTH) + (12 - startCalendar.get(Calendar.MONTH));
 
             rs = month;
         }

@@ -79,16 +79,20 @@ public class ShareHelper {
                     if (responseBody != null) {
                         final byte[] bytes = responseBody.bytes();
                         final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                        // Scaling happens only when a size is given; -1 for both keeps the
-                        // original.
-                        final Bitmap zoomed = width != -1 || height != -1 ? zoomImg(bitmap, width, height) : bitmap;
-                        final ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        // Quality 100 keeps the JPEG as large as possible, which matters for the
-                        // size of the shared data.
-                        zoomed.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                        result = baos.toByteArray();
+                        // A body that is no image decodes to null and leaves the empty array.
+                        if (bitmap != null) {
+                            // Scaling happens only when a size is given; -1 for both keeps the
+                            // original.
+                            final Bitmap zoomed = width != -1 || height != -1 ? zoomImg(bitmap, width, height) : bitmap;
+                            final ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                            // Quality 100 keeps the JPEG as large as possible, which matters for
+                            // the size of the shared data.
+                            zoomed.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                            result = baos.toByteArray();
+                        }
                     }
                 }
+                response.close();
             }
 
             emitter.onNext(result);

@@ -215,6 +215,7 @@ public class LibraryJobsTest {
         String params = new String(binary, 0, 53, StandardCharsets.UTF_8);
         assertTrue(params, params.matches("\\d{8} \\d{6} [0-9a-f-]{36} "));
         String content = new String(binary, 53, binary.length - 53, StandardCharsets.UTF_8);
+        assertTrue(content.contains("1.2." + UsageReporter.versionMajor + "." + UsageReporter.versionMinor));
         assertTrue(content.contains("Android"));
         assertTrue(content.contains(Build.MODEL));
         assertTrue(content.contains(context.getPackageName()));

@@ -109,7 +109,7 @@ public final class UsageReporter {
         // Stays empty if any field write fails, so the caller still gets a non-null array.
         byte[] deviceInfo = new byte[0];
         try {
-            jh.a(output, "1.2.." + versionMajor + "." + versionMinor);
+            jh.a(output, "1.2." + versionMajor + "." + versionMinor);
             jh.a(output, "Android");
             jh.a(output, jb.s(context));
             jh.a(output, jb.l(context));

@@ -153,6 +153,12 @@ public class HomeJobsTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_CANCELED, null);
         assertEquals("深圳市", label.getText().toString());
+
+        // A top-level area picked next replaces the city.
+        TestSupport.click(home.getView().findViewById(R.id.rl_location));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("arg-city-code", "110000"));
+        assertEquals("北京市", label.getText().toString());
     }
 
     /** Job 5: the unread dot follows notify/unread_count; the bell needs a signed-in user. */

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvarel.app.R;
 import com.dalvarel.app.data.Comment;
+import com.dalvarel.app.data.Coupon;
 import com.dalvarel.app.data.Course;
 import com.dalvarel.app.data.Order;
 import com.dalvarel.app.data.Refund;
@@ -158,6 +159,30 @@ public class OrderJobsTest {
         click(page, R.id.btn_next);
         assertEquals(OrderListActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void orderTakesTheChosenCouponAndAFailedStepShowsTheServersMessage() {
+        signIn("13740000020");
+        // Of the new user's two coupons the server suggests the 200 off; the 50 off is chosen.
+        Coupon chosen = null;
+        for (Coupon coupon : repository().orderCouponList("3680.00").blockingFirst()) {
+            if ("50.00".equals(coupon.couponPrice)) {
+                chosen = coupon;
+            }
+        }
+        String id = repository().orderCreate("102", chosen.id, "0").blockingFirst().method.orderId;
+        assertEquals("50.00", findOrder("0", id).couponPrice);
+
+        // A course the server no longer has: its message shows and the screen stays.
+        Course course = repository().courseDetail("104").blockingFirst();
+        course.id = "199";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCheckActivity.class)
+                .putExtra("course-item-data", course);
+        OrderCheckActivity check = Robolectric.buildActivity(OrderCheckActivity.class, intent).setup().get();
+        click(check, R.id.btn_pay);
+        waitFor(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(check.isFinishing());
     }
 
     @Test

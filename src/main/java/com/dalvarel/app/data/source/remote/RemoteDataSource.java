@@ -734,15 +734,14 @@ public class RemoteDataSource implements DalvarelDataSource {
 
     /**
      * Builds an order in four chained requests: add the course to the cart, check the cart, price
-     * it, then create the order. Each step reads the previous response's retData without checking
-     * success, so a failed step surfaces as a null or index error rather than an
-     * DalvarelDataException. Only the final create response goes through handleDataResponse.
+     * it, then create the order. The add, check and create responses go through
+     * handleDataResponse, so a failed step surfaces as its DalvarelDataException.
      */
     @Override
     public Observable<PrePay> orderCreate(String courseId, String couponId, String payType) {
         CartRequest request = new CartRequest();
         request.courseId = courseId;
-        // These references carry the order key, agency id and server-chosen coupon id across the
+        // These references carry the order key, agency id and coupon id across the
         // later flatMap steps. They are created per call, so two concurrent orderCreate calls
         // never share state.
         AtomicReference<String> orderKeyRef = new AtomicReference<>();
@@ -750,21 +749,24 @@ public class RemoteDataSource implements DalvarelDataSource {
         AtomicReference<String> couponIdRef = new AtomicReference<>();
         return dalvarelService.getDalvarelApi()
                 .addToCart(request)
+                .flatMap(this::handleDataResponse)
                 .flatMap(response -> {
                     OrderCheckRequest checkRequest = new OrderCheckRequest();
-                    checkRequest.cartId = response.retData.cartId;
+                    checkRequest.cartId = response.cartId;
                     return dalvarelService.getDalvarelApi().checkOrder(checkRequest);
                 })
+                .flatMap(this::handleDataResponse)
                 .flatMap(checkResponse -> {
-                    orderKeyRef.set(checkResponse.retData.orderKey);
+                    orderKeyRef.set(checkResponse.orderKey);
                     // The agency is taken from the first cart entry only. This assumes the check
                     // response for a single-course cart holds at least one entry.
-                    agencyIdRef.set(checkResponse.retData.carts[0].course.agencyId);
-                    // The coupon comes from the check response, not from the couponId argument.
-                    // The argument is never read, so the order uses whatever coupon the server
-                    // suggested, or none.
-                    if (checkResponse.retData.coupon != null) {
-                        couponIdRef.set(checkResponse.retData.coupon.id);
+                    agencyIdRef.set(checkResponse.carts[0].course.agencyId);
+                    // The couponId argument is used when given; without it the order uses
+                    // whatever coupon the server suggested in the check response, or none.
+                    if (couponId != null) {
+                        couponIdRef.set(couponId);
+                    } else if (checkResponse.coupon != null) {
+                        couponIdRef.set(checkResponse.coupon.id);
                     }
                     OrderCalcRequest calcRequest = new OrderCalcRequest();
                     calcRequest.orderKey = orderKeyRef.get();
