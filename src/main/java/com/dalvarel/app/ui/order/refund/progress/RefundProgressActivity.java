@@ -1,7 +1,6 @@
 package com.dalvarel.app.ui.order.refund.progress;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,6 +15,7 @@ import com.dalvarel.app.DalvarelInjection;
 import com.dalvarel.app.R;
 import com.dalvarel.app.base.BaseActivity;
 import com.dalvarel.app.data.Refund;
+import com.dalvarel.app.util.DalvarelUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -94,21 +94,11 @@ public class RefundProgressActivity extends BaseActivity<RefundProgressContract.
      * opens no dialer.
      */
     void onClickAgency() {
-        if (TextUtils.isEmpty(merServicePhone)) {
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse("tel:" + merServicePhone));
-        startActivity(intent);
+        DalvarelUtils.makeCall(this, merServicePhone);
     }
 
     void onClickDalvarel() {
-        if (TextUtils.isEmpty(servicePhone)) {
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse("tel:" + servicePhone));
-        startActivity(intent);
+        DalvarelUtils.makeCall(this, servicePhone);
     }
 
     ///////////////////////////////////////////////////////////////////////////
