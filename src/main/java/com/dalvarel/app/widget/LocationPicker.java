@@ -272,14 +272,14 @@ public class LocationPicker extends BottomPopupDialog {
             return;
         }
 
-        String provinceName = provinceInit.getId();
+        String provinceId = provinceInit.getId();
 
         Area province = null;
 
         // Runs only after provinceInit has been checked for null, so the loop requires the area
         // list to be set.
         for (Area p: locationList) {
-            if (TextUtils.equals(provinceName, p.getId())) {
+            if (TextUtils.equals(provinceId, p.getId())) {
                 province = p;
                 provinceIndex = locationList.indexOf(p);
                 break;
@@ -290,14 +290,14 @@ public class LocationPicker extends BottomPopupDialog {
             return;
         }
 
-        String cityName = cityInit.getId();
+        String cityId = cityInit.getId();
         List<Area> children = province.getChildren();
 
         Area city = null;
 
         if (children != null && !children.isEmpty()) {
             for (Area c: children) {
-                if (TextUtils.equals(cityName, c.getId())) {
+                if (TextUtils.equals(cityId, c.getId())) {
                     city = c;
                     cityIndex = children.indexOf(c);
                     break;
@@ -309,12 +309,12 @@ public class LocationPicker extends BottomPopupDialog {
             return;
         }
 
-        String districtName = districtInit.getId();
+        String districtId = districtInit.getId();
         List<Area> districtList = city.getChildren();
 
         if (districtList != null && !districtList.isEmpty()) {
             for (Area d: districtList) {
-                if (TextUtils.equals(districtName, d.getId())) {
+                if (TextUtils.equals(districtId, d.getId())) {
                     districtIndex = districtList.indexOf(d);
                     return;
                 }
