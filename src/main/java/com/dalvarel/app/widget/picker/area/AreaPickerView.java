@@ -321,13 +321,13 @@ public class AreaPickerView extends FrameLayout implements AreaPicker {
     public Area[] getPickedAreas() {
         // In PROVINCE or CITY mode the hidden wheels may hold stale or empty lists, so they and
         // any empty wheel give null.
-        int idx1 = provPicker.getCurrentItemPosition();
-        int idx2 = mode == Mode.PROVINCE ? -1 : cityPicker.getCurrentItemPosition();
-        int idx3 = mode != Mode.DISTRICT ? -1 : distPicker.getCurrentItemPosition();
+        int provIdx = provPicker.getCurrentItemPosition();
+        int cityIdx = mode == Mode.PROVINCE ? -1 : cityPicker.getCurrentItemPosition();
+        int distIdx = mode != Mode.DISTRICT ? -1 : distPicker.getCurrentItemPosition();
         return new Area[]{
-                unwrapArea(idx1 < provWrapList.size() ? provWrapList.get(idx1) : null),
-                unwrapArea(idx2 >= 0 && idx2 < cityWrapList.size() ? cityWrapList.get(idx2) : null),
-                unwrapArea(idx3 >= 0 && idx3 < distWrapList.size() ? distWrapList.get(idx3) : null),
+                unwrapArea(provIdx < provWrapList.size() ? provWrapList.get(provIdx) : null),
+                unwrapArea(cityIdx >= 0 && cityIdx < cityWrapList.size() ? cityWrapList.get(cityIdx) : null),
+                unwrapArea(distIdx >= 0 && distIdx < distWrapList.size() ? distWrapList.get(distIdx) : null),
         };
     }
 
