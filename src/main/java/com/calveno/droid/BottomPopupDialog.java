@@ -58,7 +58,7 @@ public class BottomPopupDialog extends AppCompatDialogFragment {
         contentContainer = customDialog.getContentContainer();
         // The header views come from the dialog's own layout, so setHeaderEnabled and the
         // setHeaderTitle methods only work after onCreateDialog has run.
-        titleTextView = (TextView) headerContainer.findViewById(R.id.mc_tv_title);
+        titleTextView = headerContainer.findViewById(R.id.mc_tv_title);
         headerContainer.findViewById(R.id.mc_tv_cancel).setOnClickListener(this::onClickCancel);
         headerContainer.findViewById(R.id.mc_tv_confirm).setOnClickListener(this::onClickConfirm);
 
@@ -130,8 +130,8 @@ public class BottomPopupDialog extends AppCompatDialogFragment {
             // The dialog cannot be cancelled with back, so it closes only through the header
             // buttons or dismiss().
             setCancelable(false);
-            headerContainer = (RelativeLayout) findViewById(R.id.mc_rl_header);
-            contentContainer = (FrameLayout) findViewById(R.id.mc_fl_content);
+            headerContainer = findViewById(R.id.mc_rl_header);
+            contentContainer = findViewById(R.id.mc_fl_content);
         }
 
         RelativeLayout getHeaderContainer () {

@@ -42,8 +42,8 @@ public class LoadingDialog extends AppCompatDialog {
     public LoadingDialog (Context context, String message, long animDuration) {
         super(context, R.style.McDialog);
         setContentView(R.layout.mc_loading_dialog);
-        ivImage = (ImageView) findViewById(R.id.mc_iv_loading_image);
-        tvMessage = (TextView) findViewById(R.id.mc_iv_loading_message);
+        ivImage = findViewById(R.id.mc_iv_loading_image);
+        tvMessage = findViewById(R.id.mc_iv_loading_message);
         initAnim(animDuration);
         setMessage(message);
         setCancelable(false);
