@@ -165,10 +165,10 @@ public interface DalvarelDataSource {
     Observable<List<String>> reportTypeList(User.Type userType);
 
     /**
-     * goodsTime is the only numeric field here; the other nine values are passed as strings in
+     * incidentTime is the only numeric field here; the other nine values are passed as strings in
      * this fixed order.
      */
-    Observable<Boolean> reportSubmit(String reportType, String title, String typeId, String typeName, String remark, String goodsId, long goodsTime, String teacherId, String agencyName, String mobile);
+    Observable<Boolean> reportSubmit(String name, String phone, String userType, String reportType, String beReport, String incidentSite, long incidentTime, String content, String image, String video);
 
     Observable<List<Certify>> teacherCertifyList(int page, int size);
 

@@ -419,8 +419,8 @@ public class DalvarelRepository implements DalvarelDataSource {
     }
 
     @Override
-    public Observable<Boolean> reportSubmit(String reportType, String title, String typeId, String typeName, String remark, String goodsId, long goodsTime, String teacherId, String agencyName, String mobile) {
-        return detectAccessException(dataSource.reportSubmit(reportType, title, typeId, typeName, remark, goodsId, goodsTime, teacherId, agencyName, mobile));
+    public Observable<Boolean> reportSubmit(String name, String phone, String userType, String reportType, String beReport, String incidentSite, long incidentTime, String content, String image, String video) {
+        return detectAccessException(dataSource.reportSubmit(name, phone, userType, reportType, beReport, incidentSite, incidentTime, content, image, video));
     }
 
     public Observable<List<Certify>> teacherCertifyList(int page, int size) {

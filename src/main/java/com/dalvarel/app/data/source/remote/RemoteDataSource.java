@@ -546,9 +546,9 @@ public class RemoteDataSource implements DalvarelDataSource {
      * Two request fields are always sent as null.
      */
     @Override
-    public Observable<Boolean> reportSubmit(String beReportId, String beReportType, String type, String content, String name, String mobile, long birthday, String idCardFrontImg, String idCardBackImg, String evidenceImgs) {
-        ReportRequest request = new ReportRequest(beReportId, beReportType, type, content,
-                name, mobile, birthday, idCardFrontImg, idCardBackImg, null, evidenceImgs, null);
+    public Observable<Boolean> reportSubmit(String name, String phone, String userType, String reportType, String beReport, String incidentSite, long incidentTime, String content, String image, String video) {
+        ReportRequest request = new ReportRequest(name, phone, userType, reportType,
+                beReport, incidentSite, incidentTime, content, image, null, video, null);
         return dalvarelService.getDalvarelApi()
                 .submitReport(request)
                 .flatMap(this::handleBoolResponse);
