@@ -141,7 +141,7 @@ public interface DalvarelDataSource {
 
     Observable<UserBank> userGetBankInfo();
 
-    Observable<Boolean> userEditBankInfo(String bankAccount, String bankName);
+    Observable<Boolean> userEditBankInfo(String realName, String bankCode);
 
     /**
      * The amount is sent as a string, so its text form is passed on as given.
@@ -182,7 +182,7 @@ public interface DalvarelDataSource {
 
     Observable<Course> courseDetail(String courseId);
 
-    Observable<List<Course>> courseHotList(String tagId, String cityId);
+    Observable<List<Course>> courseHotList(String agencyId, String courseId);
 
     Observable<List<Comment>> courseCommentList(String courseId, int page, int size);
 
@@ -208,7 +208,7 @@ public interface DalvarelDataSource {
 
     Observable<Order> orderDetail(String orderId);
 
-    Observable<List<Coupon>> orderCouponList(String courseId);
+    Observable<List<Coupon>> orderCouponList(String orderPrice);
 
     /**
      * Both order calls emit a PrePay for the chosen pay type; orderPay reuses an existing order id

@@ -375,8 +375,8 @@ public class DalvarelRepository implements DalvarelDataSource {
         return detectAccessException(dataSource.userGetBankInfo());
     }
 
-    public Observable<Boolean> userEditBankInfo(String bankAccount, String bankName) {
-        return detectAccessException(dataSource.userEditBankInfo(bankAccount, bankName));
+    public Observable<Boolean> userEditBankInfo(String realName, String bankCode) {
+        return detectAccessException(dataSource.userEditBankInfo(realName, bankCode));
     }
 
     public Observable<Boolean> userWithdraw(String amount) {
@@ -448,8 +448,8 @@ public class DalvarelRepository implements DalvarelDataSource {
         return dataSource.courseDetail(courseId);
     }
 
-    public Observable<List<Course>> courseHotList(String tagId, String cityId) {
-        return dataSource.courseHotList(tagId, cityId);
+    public Observable<List<Course>> courseHotList(String agencyId, String courseId) {
+        return dataSource.courseHotList(agencyId, courseId);
     }
 
     public Observable<List<Comment>> courseCommentList(String courseId, int page, int size) {
@@ -500,8 +500,8 @@ public class DalvarelRepository implements DalvarelDataSource {
         return detectAccessException(dataSource.orderDetail(orderId));
     }
 
-    public Observable<List<Coupon>> orderCouponList(String courseId) {
-        return detectAccessException(dataSource.orderCouponList(courseId));
+    public Observable<List<Coupon>> orderCouponList(String orderPrice) {
+        return detectAccessException(dataSource.orderCouponList(orderPrice));
     }
 
     public Observable<PrePay> orderCreate(String courseId, String couponId, String payWay) {

@@ -465,8 +465,8 @@ public class RemoteDataSource implements DalvarelDataSource {
     }
 
     @Override
-    public Observable<Boolean> userEditBankInfo(String account, String name) {
-        EditBankRequest request = new EditBankRequest(account, name);
+    public Observable<Boolean> userEditBankInfo(String realName, String bankCode) {
+        EditBankRequest request = new EditBankRequest(realName, bankCode);
         return dalvarelService.getDalvarelApi()
                 .editBankInfo(request)
                 .flatMap(this::handleBoolResponse);
@@ -629,9 +629,9 @@ public class RemoteDataSource implements DalvarelDataSource {
     }
 
     @Override
-    public Observable<List<Course>> courseHotList(String areaId, String categoryId) {
+    public Observable<List<Course>> courseHotList(String agencyId, String courseId) {
         return dalvarelService.getDalvarelApi()
-                .hotCourseList(areaId, categoryId)
+                .hotCourseList(agencyId, courseId)
                 .flatMap(this::handleDataResponse);
     }
 
@@ -726,9 +726,9 @@ public class RemoteDataSource implements DalvarelDataSource {
     }
 
     @Override
-    public Observable<List<Coupon>> orderCouponList(String tagId) {
+    public Observable<List<Coupon>> orderCouponList(String orderPrice) {
         return dalvarelService.getDalvarelApi()
-                .getOrderCoupons(tagId)
+                .getOrderCoupons(orderPrice)
                 .flatMap(this::handleDataResponse);
     }
 
