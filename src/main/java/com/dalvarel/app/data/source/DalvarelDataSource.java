@@ -221,9 +221,9 @@ public interface DalvarelDataSource {
     Observable<List<String>> orderRefundReasons();
 
     /**
-     * cover is a list of strings, such as the results that upload returns.
+     * images is a list of strings, such as the results that upload returns.
      */
-    Observable<Boolean> orderRefund(String orderId, String reasonId, String description, List<String> cover);
+    Observable<Boolean> orderRefund(String orderId, String reason, String description, List<String> images);
 
     Observable<Refund> orderRefundProgress(String orderId);
 
@@ -233,7 +233,7 @@ public interface DalvarelDataSource {
 
     /**
      * Emits a string for the uploaded file that can then be passed to other calls, such as the
-     * cover list of orderRefund.
+     * images list of orderRefund.
      */
     Observable<String> upload(File file);
 

@@ -516,8 +516,8 @@ public class DalvarelRepository implements DalvarelDataSource {
         return detectAccessException(dataSource.orderRefundReasons());
     }
 
-    public Observable<Boolean> orderRefund(String orderId, String reasonId, String description, List<String> cover) {
-        return detectAccessException(dataSource.orderRefund(orderId, reasonId, description, cover));
+    public Observable<Boolean> orderRefund(String orderId, String reason, String description, List<String> images) {
+        return detectAccessException(dataSource.orderRefund(orderId, reason, description, images));
     }
 
     public Observable<Refund> orderRefundProgress(String orderId) {

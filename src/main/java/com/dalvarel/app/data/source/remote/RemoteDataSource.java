@@ -495,15 +495,15 @@ public class RemoteDataSource implements DalvarelDataSource {
     }
 
     /**
-     * AGENCY lists agency reports; any other type lists teacher reports. Params is sent as the
-     * reported-party filter.
+     * AGENCY lists agency reports; any other type lists teacher reports. The keyword is sent as
+     * the reported-party filter.
      */
     @Override
     public Observable<List<Report>> blackItemList(int page, int size, User.Type type,
-                                                  String params) {
+                                                  String keyword) {
         BlacklistRequest request = type == User.Type.AGENCY
                 ? BlacklistRequest.forAgency() : BlacklistRequest.forTeacher();
-        request.beReport = params;
+        request.beReport = keyword;
         request.page = Integer.toString(page);
         request.size = Integer.toString(size);
         return dalvarelService.getDalvarelApi()
