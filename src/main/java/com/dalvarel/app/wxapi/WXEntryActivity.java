@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.dalvarel.lib.DalvarelLibrary;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -40,10 +41,10 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         // 检查业务类型
         DalvarelLibrary.logger().info("WXEntryActivity.onResp: {}", baseResp);
         // Type 1 goes to the auth handler and type 2 to the share handler. Each handler rechecks
-        // the same value, so these numbers must stay in step with WeChatApi.
-        if (baseResp.getType() == 1) {
+        // the same type, so these checks must stay in step with WeChatApi.
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             WeChatApi.getInstance().receiveAuthResp((SendAuth.Resp) baseResp);
-        } else if (baseResp.getType() == 2) {
+        } else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             WeChatApi.getInstance().receiveSendResp(baseResp);
         }
         // This runs for every type, including ones that are ignored, so the screen never stays

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -113,7 +114,7 @@ public class WeChatApi {
     }
 
     void receiveAuthResp(SendAuth.Resp resp) {
-        if (resp.getType() != 1) {
+        if (resp.getType() != ConstantsAPI.COMMAND_SENDAUTH) {
             return;
         }
         WeChatAuthCallback callback;
@@ -184,7 +185,7 @@ public class WeChatApi {
     }
 
     void receiveSendResp(BaseResp resp) {
-        if (resp.getType() != 2) {
+        if (resp.getType() != ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             return;
         }
         WeChatCallback callback;
