@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.dalvarel.app.DalvarelConstants;
 import com.dalvarel.app.DalvarelInjection;
 import com.dalvarel.app.R;
 import com.dalvarel.app.data.Banner;
@@ -273,18 +274,18 @@ public class DalvarelUtils {
     public static void openBannerPage(Fragment fragment, Banner banner) {
         Intent intent = null;
         switch (banner.type) {
-            case "article":
+            case Banner.TYPE_ARTICLE:
                 intent = new Intent(fragment.getContext(), NewsDetailActivity.class);
-                intent.putExtra("web-news-id", banner.linkId);
+                intent.putExtra(DalvarelConstants.ARG_WEB_NEWS_ID, banner.linkId);
                 break;
-            case "product":
+            case Banner.TYPE_PRODUCT:
                 intent = new Intent(fragment.getContext(), CourseDetailActivity.class);
-                intent.putExtra("course-id", banner.linkId);
+                intent.putExtra(DalvarelConstants.ARG_COURSE_ID, banner.linkId);
                 break;
-            case "linkUrl":
+            case Banner.TYPE_LINK_URL:
                 intent = new Intent(fragment.getContext(), RemoteActivity.class);
-                intent.putExtra("web-title", banner.name);
-                intent.putExtra("web-url", banner.webUrl);
+                intent.putExtra(DalvarelConstants.ARG_WEB_TITLE, banner.name);
+                intent.putExtra(DalvarelConstants.ARG_WEB_URL, banner.webUrl);
                 break;
         }
         if (intent != null) {
@@ -304,7 +305,7 @@ public class DalvarelUtils {
 
     public static void tryOpenImageSelector(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, ChooseMediaActivity.class);
-        intent.putExtra("require-media", 1);
+        intent.putExtra(DalvarelConstants.ARG_REQUIRE_MEDIA, DalvarelConstants.MEDIA_IMAGE);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -321,7 +322,7 @@ public class DalvarelUtils {
 
     public static void tryOpenImageSelector(Fragment fragment, int requestCode) {
         Intent intent = new Intent(fragment.getContext(), ChooseMediaActivity.class);
-        intent.putExtra("require-media", 1);
+        intent.putExtra(DalvarelConstants.ARG_REQUIRE_MEDIA, DalvarelConstants.MEDIA_IMAGE);
         fragment.startActivityForResult(intent, requestCode);
     }
 
@@ -337,7 +338,7 @@ public class DalvarelUtils {
 
     public static void tryOpenVideoSelector(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, ChooseMediaActivity.class);
-        intent.putExtra("require-media", 2);
+        intent.putExtra(DalvarelConstants.ARG_REQUIRE_MEDIA, DalvarelConstants.MEDIA_VIDEO);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -354,7 +355,7 @@ public class DalvarelUtils {
 
     public static void tryOpenVideoSelector(Fragment fragment, int requestCode) {
         Intent intent = new Intent(fragment.getContext(), ChooseMediaActivity.class);
-        intent.putExtra("require-media", 2);
+        intent.putExtra(DalvarelConstants.ARG_REQUIRE_MEDIA, DalvarelConstants.MEDIA_VIDEO);
         fragment.startActivityForResult(intent, requestCode);
     }
 
@@ -362,7 +363,7 @@ public class DalvarelUtils {
         if (intent == null) {
             return null;
         }
-        return intent.getStringExtra("media-path");
+        return intent.getStringExtra(DalvarelConstants.ARG_MEDIA_PATH);
     }
 
     public static void promptRequestPermissionsFailed(Activity activity) {
