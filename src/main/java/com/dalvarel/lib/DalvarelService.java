@@ -59,15 +59,13 @@ public class DalvarelService {
         // preferences.
         PrefsUtils.initialize(ctx);
         serviceConfig = new DalvarelServiceConfig();
-        final String clientId;
         // The client id is generated once and persisted, so later launches reuse the same value.
         String cid = PrefsUtils.getString(DalvarelServiceConfig.Header.CLIENT_ID);
         if (TextUtils.isEmpty(cid)) {
             cid = UUID.randomUUID().toString();
             PrefsUtils.putString(DalvarelServiceConfig.Header.CLIENT_ID, cid);
         }
-        clientId = cid;
-        serviceConfig.putConfig(DalvarelServiceConfig.Header.CLIENT_ID, clientId);
+        serviceConfig.putConfig(DalvarelServiceConfig.Header.CLIENT_ID, cid);
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message ->
                 DalvarelLibrary.logger().info(message));

@@ -225,8 +225,7 @@ public class DalvarelUtils {
                     .getSystemService(Context.WIFI_SERVICE);
             if (wifiManager != null) {
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                int ipAddressInt = wifiInfo.getIpAddress();
-                ipAddress = intToIp(ipAddressInt);
+                ipAddress = intToIp(wifiInfo.getIpAddress());
                 System.out.println("wifi_ip地址为------" + ipAddress);
             }
         }

@@ -118,8 +118,6 @@ public class ShareHelper {
         // 60x60 uses factors of 0.5 and 0.75.
         matrix.postScale((float) w / width, (float) h / height);
         // 得到新的图片
-        Bitmap newBitmap = Bitmap.createBitmap(src, 0, 0, width, height, matrix, true);
-
-        return newBitmap;
+        return Bitmap.createBitmap(src, 0, 0, width, height, matrix, true);
     }
 }
