@@ -1073,9 +1073,9 @@ public class StubBackend {
         JsonObject cart = new JsonObject();
         cart.addProperty("id", str(o, "_cartId"));
         cart.add("productInfo", course(courses.get(str(o, "_productId")), u));
-        JsonArray carts1 = new JsonArray();
-        carts1.add(cart);
-        v.add("cartInfo", carts1);
+        JsonArray cartInfo = new JsonArray();
+        cartInfo.add(cart);
+        v.add("cartInfo", cartInfo);
         String t = str(o, "_type");
         JsonObject st = new JsonObject();
         st.addProperty("_type", t);

@@ -32,17 +32,17 @@ public class Visitor extends User {
      * Copy with a new top object; area is shared by reference, and brief and phone are not copied.
      */
     public static Visitor fromOther(Visitor visitor) {
-        Visitor visi = new Visitor();
-        visi.id = visitor.id;
-        visi.username = visitor.username;
-        visi.avatar = visitor.avatar;
-        visi.nickname = visitor.nickname;
-        visi.joinDate = visitor.joinDate;
-        visi.gender = visitor.gender;
-        visi.birthday = visitor.birthday;
-        visi.topEdu = visitor.topEdu;
-        visi.industry = visitor.industry;
-        visi.area = visitor.area;
-        return visi;
+        Visitor copy = new Visitor();
+        copy.id = visitor.id;
+        copy.username = visitor.username;
+        copy.avatar = visitor.avatar;
+        copy.nickname = visitor.nickname;
+        copy.joinDate = visitor.joinDate;
+        copy.gender = visitor.gender;
+        copy.birthday = visitor.birthday;
+        copy.topEdu = visitor.topEdu;
+        copy.industry = visitor.industry;
+        copy.area = visitor.area;
+        return copy;
     }
 }

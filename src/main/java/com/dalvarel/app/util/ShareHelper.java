@@ -24,8 +24,8 @@ public class ShareHelper {
     /**
      * -1 for both sizes shares the image at its downloaded size.
      */
-    public static Observable<Boolean> shareImg(String url, boolean isTimelineCb) {
-        return readImageUrl(url, -1, -1).flatMap(bytes -> tryShareImg(bytes, isTimelineCb));
+    public static Observable<Boolean> shareImg(String url, boolean isTimeline) {
+        return readImageUrl(url, -1, -1).flatMap(bytes -> tryShareImg(bytes, isTimeline));
     }
 
     private static Observable<Boolean> tryShareImg(byte[] data, boolean isTimeline) {
@@ -42,10 +42,10 @@ public class ShareHelper {
         });
     }
 
-    public static Observable<Boolean> shareUrl(Share share, boolean isTimelineCb) {
+    public static Observable<Boolean> shareUrl(Share share, boolean isTimeline) {
         // The image is used as a 60x60 thumbnail for the link card.
         return readImageUrl(share.image, 60, 60)
-                .flatMap(bytes -> tryShareUrl(share, isTimelineCb, bytes));
+                .flatMap(bytes -> tryShareUrl(share, isTimeline, bytes));
     }
 
     private static Observable<Boolean> tryShareUrl(Share share, boolean isTimeline, byte[] thumbData) {
