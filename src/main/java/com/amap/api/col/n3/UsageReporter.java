@@ -57,8 +57,7 @@ public final class UsageReporter {
             sb.append(" ");
             // "yyyyMMdd HHmmss" gives 15 chars, a UUID string 36, plus two spaces: 15+1+36+1 = 53.
             // Any other length aborts the report.
-            int paramsLength = sb.length();
-            if (paramsLength != 53) {
+            if (sb.length() != 53) {
                 return;
             }
             byte[] encryptParams = jh.a(sb.toString());
