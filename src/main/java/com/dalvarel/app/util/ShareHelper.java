@@ -35,7 +35,7 @@ public class ShareHelper {
                 public void onResult(BaseResp resp) {
                     // In the WeChat SDK an errCode of 0 means success. A missing response is
                     // reported as false, and the stream always completes after a single value.
-                    emitter.onNext(resp != null && resp.errCode == 0);
+                    emitter.onNext(resp != null && resp.errCode == BaseResp.ErrCode.ERR_OK);
                     emitter.onComplete();
                 }
             });
@@ -53,7 +53,7 @@ public class ShareHelper {
             WeChatApi.getInstance().sendShareReq(share.siteUrl, share.name, thumbData, isTimeline, new WeChatCallback() {
                 @Override
                 public void onResult(BaseResp resp) {
-                    emitter.onNext(resp != null && resp.errCode == 0);
+                    emitter.onNext(resp != null && resp.errCode == BaseResp.ErrCode.ERR_OK);
                     emitter.onComplete();
                 }
             });
