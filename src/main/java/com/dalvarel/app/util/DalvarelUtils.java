@@ -108,9 +108,9 @@ public class DalvarelUtils {
         if (data == null) {
             return "";
         }
-        BigDecimal two = data.setScale(2, BigDecimal.ROUND_HALF_UP);
-        BigDecimal zero = two.setScale(0, RoundingMode.DOWN);
-        return two.compareTo(zero) != 0 ? two.toString() : zero.toString();
+        BigDecimal cents = data.setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal whole = cents.setScale(0, RoundingMode.DOWN);
+        return cents.compareTo(whole) != 0 ? cents.toString() : whole.toString();
     }
 
     public static String formatRatingScore(String source) {
