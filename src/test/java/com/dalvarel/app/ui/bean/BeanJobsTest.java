@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Points (issue 8, job 13): totals, the history with more pages at the end, and the rules. */
+/** Points: totals, the history with more pages at the end, and the rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class BeanJobsTest {

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Collections (issue 8, job 14): agencies and courses from the collect lists; a row opens its detail. */
+/** Collections: agencies and courses from the collect lists; a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectJobsTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Invite (issue 8, job 12): the banners from spread/banners; sharing goes to WeChat, not installed here. */
+/** Invite: the banners from spread/banners; sharing goes to WeChat, not installed here. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobsTest {
 

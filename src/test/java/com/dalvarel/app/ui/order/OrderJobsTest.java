@@ -62,7 +62,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The order jobs of issue 8 (check, list, detail, evaluate, refund) against the stand-in backend. */
+/** The order jobs (check, list, detail, evaluate, refund) against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class OrderJobsTest {

@@ -127,7 +127,7 @@ public class ReportJobsTest {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_report_state)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Job 3: the whole form with a type, a date and a photo is sent, and the report then shows in the list. */
+    /** The whole form with a type, a date and a photo is sent, and the report then shows in the list. */
     @Test
     public void reportIsSubmittedAndShowsInTheList() throws Exception {
         TestSupport.signIn("13750000001");
@@ -165,7 +165,7 @@ public class ReportJobsTest {
         assertFalse(sent.picture.contains(","));
     }
 
-    /** Job 4: the user's reports come ten a page with their status icons; a row opens the detail in report mode. */
+    /** The user's reports come ten a page with their status icons; a row opens the detail in report mode. */
     @Test
     public void reportListPagesAndOpensTheDetail() {
         TestSupport.signIn("13750000002");

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Coupons (issue 8, job 11): the user's coupons; 立即使用 opens the course list. */
+/** Coupons: the user's coupons; 立即使用 opens the course list. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketJobsTest {
 

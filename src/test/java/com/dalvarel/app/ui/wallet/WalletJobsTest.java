@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The wallet jobs of issue 8: totals, withdraw, withdraw account, reward and withdraw lists. */
+/** The wallet jobs: totals, withdraw, withdraw account, reward and withdraw lists. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 

@@ -127,7 +127,7 @@ public class CertifyJobsTest {
         return c;
     }
 
-    /** Job 5: the hub opens the record list and the form. */
+    /** The hub opens the record list and the form. */
     @Test
     public void hubOpensTheListAndTheForm() {
         CertifyActivity activity = Robolectric.buildActivity(CertifyActivity.class).setup().get();
@@ -141,7 +141,7 @@ public class CertifyJobsTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 6: the form with pickers and four images is uploaded and sent; the record then shows pending and dated. */
+    /** The form with pickers and four images is uploaded and sent; the record then shows pending and dated. */
     @Test
     public void certificationIsSubmittedAndShowsPending() throws Exception {
         TestSupport.signIn("13750000005");
@@ -183,7 +183,7 @@ public class CertifyJobsTest {
         assertNull(TestSupport.nextStarted());
     }
 
-    /** Job 7: a decided record opens the result screen with the status, cause, data and images. */
+    /** A decided record opens the result screen with the status, cause, data and images. */
     @Test
     public void decidedRecordOpensTheResult() throws Exception {
         Certify c = submitted("13750000006", null);
