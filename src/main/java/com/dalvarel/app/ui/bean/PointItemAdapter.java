@@ -29,6 +29,6 @@ public class PointItemAdapter extends BaseQuickAdapter<Point, BaseViewHolder> {
     // addTime is in seconds
     helper.setText(R.id.tv_payment_datetime, dateFormat.format(new Date(item.addTime * 1000L)));
     // A type of 0 marks spending and shows "-"; any other type shows "+".
-    helper.setText(R.id.tv_amount, (item.type == 0 ? "-" : "+") + DalvarelUtils.formatPrice(item.number));
+    helper.setText(R.id.tv_amount, (item.type == Point.TYPE_DECREASE ? "-" : "+") + DalvarelUtils.formatPrice(item.number));
   }
 }

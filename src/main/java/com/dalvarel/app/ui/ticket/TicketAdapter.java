@@ -29,7 +29,7 @@ public class TicketAdapter extends BaseQuickAdapter<Coupon, BaseViewHolder> {
         // endTime is in seconds and is shown as year-month-day.
         helper.setText(R.id.tv_ticket_validate, "有效期至" + dateFormat.format(new Date(item.endTime * 1000L)));
         // Colors are ARGB ints, so 0xff means fully opaque.
-        if (item.status == 0) {
+        if (item.status == Coupon.ST_NOT_USE) {
             helper.setTextColor(R.id.tv_value_unit, 0xfff46e2e);
             helper.setTextColor(R.id.tv_value, 0xfff46e2e);
             helper.setTextColor(R.id.tv_ticket_name, 0xff353535);

@@ -41,10 +41,10 @@ public class ReportItemAdapter extends BaseQuickAdapter<Report, BaseViewHolder> 
         helper.setText(R.id.tv_report_target, item.beReport);
         helper.setText(R.id.tv_report_brief, item.content);
         switch (item.status) {
-            case 1:
+            case Report.STATUS_SUCCESS:
                 helper.setImageResource(R.id.iv_report_state, R.mipmap.mic_report_success);
                 break;
-            case 2:
+            case Report.STATUS_FAILURE:
                 helper.setImageResource(R.id.iv_report_state, R.mipmap.mic_report_failure);
                 break;
             default:

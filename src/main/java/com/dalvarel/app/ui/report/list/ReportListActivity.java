@@ -19,6 +19,7 @@ import com.dalvarel.app.base.BaseActivity;
 import com.dalvarel.app.data.Report;
 import com.dalvarel.app.data.User;
 import com.dalvarel.app.ui.blacklist.detail.BlackDetailActivity;
+import com.dalvarel.app.ui.blacklist.detail.BlackDetailContract;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,13 +63,13 @@ public class ReportListActivity extends BaseActivity<ReportListContract.Presente
       Report item = (Report) adapter.getItem(position);
       // Only userType 1 opens the agency detail. Every other value, including 0, opens the teacher
       // detail.
-      User.Type userType = (item.userType == 1) ? User.Type.AGENCY : User.Type.TEACHER;
+      User.Type userType = (item.userType == Report.TYPE_AGENCY) ? User.Type.AGENCY : User.Type.TEACHER;
       Intent intent = new Intent(this, BlackDetailActivity.class);
       intent.putExtra("user-type", userType.name());
       intent.putExtra("black-item-id", item.id);
       // The whole Report goes into the Intent, so Report must stay Parcelable or Serializable.
       intent.putExtra("black-item-data", item);
-      intent.putExtra("detail-show-type", 1);
+      intent.putExtra("detail-show-type", BlackDetailContract.SHOW_TYPE_REPORT);
       startActivity(intent);
     });
     // Load-more is tied to this RecyclerView and asks the presenter for the next page.

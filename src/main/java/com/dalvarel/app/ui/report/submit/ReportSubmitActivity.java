@@ -170,11 +170,10 @@ public class ReportSubmitActivity extends BaseActivity<ReportSubmitContract.Pres
         BottomDatePicker picker = new BottomDatePicker();
         picker.setListener(new BottomDatePicker.Listener() {
             @Override public void onDatePickerCreated(DatePicker datePicker) {
-                // clear() zeroes every field, so the value is exactly midnight on 1 January 2000;
-                // month 0 is January.
+                // clear() zeroes every field, so the value is exactly midnight on 1 January 2000.
                 Calendar calendar = Calendar.getInstance(Locale.CHINA);
                 calendar.clear();
-                calendar.set(2000, 0, 1);
+                calendar.set(2000, Calendar.JANUARY, 1);
                 datePicker.resetDateRange(calendar.getTimeInMillis());
             }
 

@@ -214,7 +214,7 @@ public class EditUserActivity extends NoActionActivity<EditUserContract.Presente
                 // the limit is midnight.
                 Calendar calendar = Calendar.getInstance(Locale.CHINA);
                 calendar.clear();
-                calendar.set(1900, 0, 1);
+                calendar.set(1900, Calendar.JANUARY, 1);
                 picker.resetDateRange(calendar.getTimeInMillis());
             }
 

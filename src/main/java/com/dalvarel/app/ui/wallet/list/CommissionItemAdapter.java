@@ -32,7 +32,7 @@ public class CommissionItemAdapter extends BaseQuickAdapter<Commission, BaseView
         Commission.Item commission = item.list.get(0);
 
         // amount
-        String price = (commission.type == 0 ? "+" : "-") + DalvarelUtils.formatPrice(commission.number);
+        String price = (commission.type == Commission.TYPE_INCREASE ? "+" : "-") + DalvarelUtils.formatPrice(commission.number);
         helper.setText(R.id.tv_amount, price);
         // Blue applies to all rows at once; setUseBlue should be called before rows are bound.
         int amountTextColor = useBlue ? 0xFF34B8F3 : 0xFF353535;
