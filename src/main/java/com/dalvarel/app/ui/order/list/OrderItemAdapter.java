@@ -41,9 +41,8 @@ public class OrderItemAdapter extends BaseQuickAdapter<Order, BaseViewHolder> {
         helper.setText(R.id.tv_course_desc, item.cartList[0].course.info);
 
         helper.setText(R.id.tv_order_id, "订单号码 " + item.orderId);
-        // createTime is in seconds. It is widened to long before multiplying, so values past about
-        // 2.1 million seconds do not overflow int.
-        helper.setText(R.id.tv_order_time, "下单日期 " + dateFormat.format(new Date((long) item.createTime * 1000)));
+        // createTime is in seconds.
+        helper.setText(R.id.tv_order_time, "下单日期 " + dateFormat.format(new Date(item.createTime * 1000)));
         helper.setText(R.id.tv_order_price, "订单金额 " + item.getTrimPayPrice() + "元");
 
         // Every branch sets both buttons, because rows are recycled. A button left untouched would
