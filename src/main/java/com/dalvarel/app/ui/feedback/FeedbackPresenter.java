@@ -78,8 +78,7 @@ public class FeedbackPresenter extends DalvarelPresenter<FeedbackContract.View>
                         return Observable.just(uriPath);
                     }
 
-                    File image = new File(URI.create(uriPath));
-                    return dalvarelDataSource.upload(image);
+                    return dalvarelDataSource.upload(new File(URI.create(uriPath)));
                 })
                 .toList()
                 .flatMapObservable(Observable::just))

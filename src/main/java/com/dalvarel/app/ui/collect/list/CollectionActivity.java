@@ -127,8 +127,7 @@ public class CollectionActivity extends BaseActivity<CollectionContract.Presente
         });
 
         for (String tabText : tabTexts) {
-            TabLayout.Tab tab = tabLayout.newTab().setText(tabText);
-            tabLayout.addTab(tab);
+            tabLayout.addTab(tabLayout.newTab().setText(tabText));
         }
     }
 

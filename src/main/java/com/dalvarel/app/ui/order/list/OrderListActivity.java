@@ -168,7 +168,6 @@ public class OrderListActivity extends BaseActivity<OrderListContract.Presenter>
         if (order == null) {
             return;
         }
-        String type = order.status.type;
 
         if (TextUtils.equals("0", order.status.type)) {
 

@@ -103,8 +103,7 @@ public class ReportListActivity extends BaseActivity<ReportListContract.Presente
       itemAdapter.loadMoreComplete();
     }
     // A null page counts as empty, so the footer state still updates without adding rows.
-    List<Report> addList = reportList == null ? new ArrayList<>() : reportList;
-    itemAdapter.addData(addList);
+    itemAdapter.addData(reportList == null ? new ArrayList<>() : reportList);
   }
 
   /**

@@ -116,8 +116,7 @@ public class WeChatBindAccountActivity extends BaseActivity<WeChatBindAccountCon
         public void onTick(long millisUntilFinished) {
             if (!isFinishing()) {
                 tvTime.setEnabled(false);
-                final String text = getString(R.string.countdown_seconds, millisUntilFinished / 1000);
-                tvTime.setText(text);
+                tvTime.setText(getString(R.string.countdown_seconds, millisUntilFinished / 1000));
             }
         }
 

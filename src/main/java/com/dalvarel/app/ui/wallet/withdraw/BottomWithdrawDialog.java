@@ -122,8 +122,7 @@ public class BottomWithdrawDialog extends BottomPopupDialog {
     void onClickSubmit() {
         // With no bank code or real name the user is sent to set up an account instead.
         if (userBank == null || TextUtils.isEmpty(userBank.bankCode) || TextUtils.isEmpty(userBank.realName)) {
-            TipAccountDialog tipAccountDialog = new TipAccountDialog(getContext());
-            tipAccountDialog.show();
+            new TipAccountDialog(getContext()).show();
             return;
         }
 
@@ -168,8 +167,7 @@ public class BottomWithdrawDialog extends BottomPopupDialog {
                 // Server errors carry their own message in retInfo; other failures get a generic
                 // prompt.
                 if (throwable instanceof DalvarelDataException) {
-                    DalvarelDataException dataException = (DalvarelDataException) throwable;
-                    showPromptText(dataException.retInfo);
+                    showPromptText(((DalvarelDataException) throwable).retInfo);
                 } else {
                     showPromptText("申请提现失败，请稍后重试");
                 }
