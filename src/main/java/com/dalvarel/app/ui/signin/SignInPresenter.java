@@ -25,7 +25,7 @@ public class SignInPresenter extends DalvarelPresenter<SignInContract.View>
   /**
    * 登录方式，忘记密码重置密码
    */
-  private static final int PWD_SIGN_UP = 2;
+  private static final int PWD_RESET = 2;
 
   private int signInMode = CAPTCHA_SIGN_IN;
 
@@ -47,7 +47,7 @@ public class SignInPresenter extends DalvarelPresenter<SignInContract.View>
       case CAPTCHA_SIGN_IN:
         view.showCaptchaSignIn();
         break;
-      case PWD_SIGN_UP:
+      case PWD_RESET:
         view.showForgetPassword();
         break;
       case PWD_SIGN_IN:
@@ -71,7 +71,7 @@ public class SignInPresenter extends DalvarelPresenter<SignInContract.View>
 
   @Override
   public void changeForgetPassword() {
-    signInMode = PWD_SIGN_UP;
+    signInMode = PWD_RESET;
     subscribe();
   }
 
@@ -122,7 +122,7 @@ public class SignInPresenter extends DalvarelPresenter<SignInContract.View>
       return;
     }
 
-    if (signInMode == PWD_SIGN_UP) {
+    if (signInMode == PWD_RESET) {
       if (TextUtils.isEmpty(captcha)){
         view.promptInvalidCaptcha();
         return;
@@ -138,7 +138,7 @@ public class SignInPresenter extends DalvarelPresenter<SignInContract.View>
 
     (signInMode == CAPTCHA_SIGN_IN
         ? dalvarelDataSource.signInCaptcha(username, captcha)
-        : signInMode == PWD_SIGN_UP
+        : signInMode == PWD_RESET
             ? dalvarelDataSource.forgotPassword(username, captcha, newPswd)
             : dalvarelDataSource.signInPassword(username, password))
         .subscribeOn(schedulerProvider.io())

@@ -78,22 +78,22 @@ public class OrderItemAdapter extends BaseQuickAdapter<Order, BaseViewHolder> {
     /**
      * With setGone, false means GONE and true means VISIBLE.
      */
-    private void hideAction(BaseViewHolder helper, @IdRes int layoutRes) {
-        helper.setGone(layoutRes, false);
+    private void hideAction(BaseViewHolder helper, @IdRes int viewId) {
+        helper.setGone(viewId, false);
     }
 
-    private void showStrokeAction(BaseViewHolder helper, @IdRes int layoutRes, String text) {
-        helper.setGone(layoutRes, true);
-        helper.setTextColor(layoutRes, 0xffe8786b);
-        helper.setBackgroundRes(layoutRes, R.drawable.bg_order_action_stroke);
-        helper.setText(layoutRes, text);
+    private void showStrokeAction(BaseViewHolder helper, @IdRes int viewId, String text) {
+        helper.setGone(viewId, true);
+        helper.setTextColor(viewId, 0xffe8786b);
+        helper.setBackgroundRes(viewId, R.drawable.bg_order_action_stroke);
+        helper.setText(viewId, text);
     }
 
-    private void showSolidAction(BaseViewHolder helper, @IdRes int layoutRes, String text) {
-        helper.setGone(layoutRes, true);
-        helper.setTextColor(layoutRes, 0xffffffff);
-        helper.setBackgroundRes(layoutRes, R.drawable.bg_order_action_solid);
-        helper.setText(layoutRes, text);
+    private void showSolidAction(BaseViewHolder helper, @IdRes int viewId, String text) {
+        helper.setGone(viewId, true);
+        helper.setTextColor(viewId, 0xffffffff);
+        helper.setBackgroundRes(viewId, R.drawable.bg_order_action_solid);
+        helper.setText(viewId, text);
     }
 
     /**

@@ -254,11 +254,11 @@ public class OrderListActivity extends BaseActivity<OrderListContract.Presenter>
      * The loading indicator stays up until WeChat reports back.
      */
     @Override
-    public void showCreateSuccess(PrePay order) {
+    public void showCreateSuccess(PrePay prePay) {
 
         showLoadingIndicator();
 
-        PrePay.Config config = order.method.config;
+        PrePay.Config config = prePay.method.config;
         WeChatPayInfo weChatPayInfo = new WeChatPayInfo(config.appid,
                 config.partnerid,
                 config.prepayid,

@@ -53,7 +53,7 @@ public class WeChatBindAccountActivity extends BaseActivity<WeChatBindAccountCon
         onBackPressed();
     }
 
-    void onClickSignIn() {
+    void onClickSubmit() {
         final String username = etUsername.getText().toString();
         final String captcha = etCaptcha.getText().toString();
         presenter.bindMobile(username, captcha);

@@ -47,12 +47,12 @@ public class WeChatBindAccountActivity_ViewBinding implements Unbinder {
         target.onClickBack();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClickSignIn'");
+    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClickSubmit'");
     view2131296308 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickSignIn();
+        target.onClickSubmit();
       }
     });
   }

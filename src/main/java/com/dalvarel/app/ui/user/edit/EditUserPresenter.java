@@ -130,10 +130,10 @@ public class EditUserPresenter extends DalvarelPresenter<EditUserContract.View> 
         view.showLoadingIndicator();
 
         // Submission always goes through the avatar step first, then the profile save.
-        uploadIdFront(memory);
+        uploadAvatar(memory);
     }
 
-    private void uploadIdFront(UserInfo userInfo) {
+    private void uploadAvatar(UserInfo userInfo) {
         ioToUI(Observable.just(userInfo.avatar)
                 // 本地图片先上传，已是网络地址的直接使用
                 .flatMap(url -> {

@@ -66,7 +66,7 @@ public class WithdrawAccountActivity extends BaseActivity<WithdrawAccountContrac
     }
 
     @Override
-    public void showWithdrawSuccess() {
+    public void showBindSuccess() {
         showPromptText("账户绑定成功");
         // The screen closes only on success; a failed bind leaves the fields filled for retry.
         onBackPressed();

@@ -15,6 +15,6 @@ public interface WithdrawAccountContract {
         /**
          * Called only after the server confirms the bank info was saved.
          */
-        void showWithdrawSuccess();
+        void showBindSuccess();
     }
 }

@@ -49,7 +49,7 @@ public class WithdrawAccountPresenter extends DalvarelPresenter<WithdrawAccountC
                     // A false result is a server refusal, shown as a retry message instead of an
                     // error.
                     if (result) {
-                        view.showWithdrawSuccess();
+                        view.showBindSuccess();
                     } else {
                         view.showMessage("提现失败，请重试");
                     }

@@ -73,7 +73,7 @@ public class RefundApplyActivity extends BaseActivity<RefundApplyContract.Presen
         imageItemAdapter = new GridImageAdapter(null, true, 6);
         imageItemAdapter.setOnImageClickListener(new GridImageAdapter.OnImageClickListener() {
             @Override
-            public void onClickImage(String item_type) {
+            public void onClickImage(String url) {
 
             }
 

@@ -13,9 +13,9 @@ public class CertifyListPresenter extends DalvarelPresenter<CertifyListContract.
 
     private final PagingHelper<Certify> pagingHelper;
 
-    CertifyListPresenter(@NonNull CertifyListContract.View certifyItemView, @NonNull SchedulerProvider schedulerProvider,
+    CertifyListPresenter(@NonNull CertifyListContract.View view, @NonNull SchedulerProvider schedulerProvider,
                          @NonNull DalvarelRepository dalvarelDataSource) {
-        super(certifyItemView, schedulerProvider, dalvarelDataSource);
+        super(view, schedulerProvider, dalvarelDataSource);
         view.setPresenter(this);
         // The helper supplies the page and limit passed to getCertifyItems. It forwards each
         // result, with its done flag, to the view.

@@ -9,10 +9,10 @@ import com.dalvarel.lib.DalvarelLibrary;
 
 public class CertifyResultPresenter extends DalvarelPresenter<CertifyResultContract.View> implements CertifyResultContract.Presenter {
 
-    CertifyResultPresenter(@NonNull CertifyResultContract.View certifyItemView, @NonNull SchedulerProvider schedulerProvider,
+    CertifyResultPresenter(@NonNull CertifyResultContract.View view, @NonNull SchedulerProvider schedulerProvider,
                            @NonNull DalvarelRepository dalvarelDataSource) {
 
-        super(certifyItemView, schedulerProvider, dalvarelDataSource);
+        super(view, schedulerProvider, dalvarelDataSource);
         view.setPresenter(this);
     }
 
