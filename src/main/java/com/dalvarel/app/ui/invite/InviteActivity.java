@@ -97,10 +97,10 @@ public class InviteActivity extends BaseActivity<InviteContract.Presenter> imple
 		ShareHelper.shareImg(share.image, isFriend)
 				.subscribeOn(DalvarelInjection.provideSchedulerProvider().io())
 				.observeOn(DalvarelInjection.provideSchedulerProvider().ui())
-				.subscribe(aBoolean ->
+				.subscribe(shared ->
 				{
 					hideLoadingDialog();
-					if (aBoolean)
+					if (shared)
 					{
 						showPromptText("分享成功");
 						// Closing the screen only on success leaves the user here to retry after a

@@ -27,13 +27,13 @@ public class InvitePresenter extends DalvarelPresenter<InviteContract.View> impl
 		// On failure the base class's throwableConsumer shows the message and hides the loading
 		// indicator; invite keeps its previous value.
 		ioToUI(dalvarelDataSource.appInvite())
-				.subscribe(invite1 ->
+				.subscribe(loaded ->
 				{
 					view.hideLoadingIndicator();
 					// The result is stored before showImages, so a share started from the new
 					// images finds them.
-					this.invite = invite1;
-					view.showImages(invite1.images);
+					this.invite = loaded;
+					view.showImages(loaded.images);
 				}, throwableConsumer());
 	}
 

@@ -15,8 +15,8 @@ public class OrderDetailPresenter extends DalvarelPresenter<OrderDetailContract.
 
     OrderDetailPresenter(OrderDetailContract.View view,
                          SchedulerProvider schedulerProvider,
-                         DalvarelRepository DalvarelDataSource) {
-        super(view, schedulerProvider, DalvarelDataSource);
+                         DalvarelRepository dalvarelDataSource) {
+        super(view, schedulerProvider, dalvarelDataSource);
 
         // The presenter hands itself to the view, so the caller does not need to keep the
         // instance.

@@ -107,15 +107,15 @@ public class EvaluateActivity extends BaseActivity<EvaluateContract.Presenter>
     }
 
     /**
-     * Lights every star up to and including the score. For example, a score of 3 gives icount 2,
+     * Lights every star up to and including the score. For example, a score of 3 gives lastIndex 2,
      * so stars 0 to 2 are selected and stars 3 and 4 are not.
      */
     private void updateScore(int score) {
         this.score = score;
-        int icount = score - 1;
+        int lastIndex = score - 1;
 
         for (int i = 0; i < ivStars.length; i++) {
-            if (i <= icount) {
+            if (i <= lastIndex) {
                 ivStars[i].setImageResource(R.mipmap.mic_star_selected);
             } else {
                 ivStars[i].setImageResource(R.mipmap.mic_star_unselected);

@@ -13,8 +13,8 @@ public class EvaluatePresenter extends DalvarelPresenter<EvaluateContract.View>
 
     EvaluatePresenter(EvaluateContract.View view,
                       SchedulerProvider schedulerProvider,
-                      DalvarelRepository DalvarelDataSource) {
-        super(view, schedulerProvider, DalvarelDataSource);
+                      DalvarelRepository dalvarelDataSource) {
+        super(view, schedulerProvider, dalvarelDataSource);
 
         this.view.setPresenter(this);
     }

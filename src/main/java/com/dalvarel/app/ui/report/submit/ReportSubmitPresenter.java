@@ -147,7 +147,7 @@ public class ReportSubmitPresenter extends DalvarelPresenter<ReportSubmitContrac
     String files = StringUtils.concat(",",
         photoFiles == null ? new String[0] : photoFiles.toArray(new String[0]));
     ioToUI(dalvarelDataSource.reportSubmit(name, mobile, idcard, reportType, accusedName, place,
-        happenTimestamp, description, files, null)).subscribe(__ -> {
+        happenTimestamp, description, files, null)).subscribe(result -> {
       view.hideLoadingIndicator();
       view.showSubmitSuccess();
     }, throwable -> {

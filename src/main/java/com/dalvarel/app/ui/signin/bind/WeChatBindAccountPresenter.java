@@ -60,9 +60,9 @@ public class WeChatBindAccountPresenter extends DalvarelPresenter<WeChatBindAcco
             }
             view.showLoadingIndicator();
             ioToUI(dalvarelDataSource.bindMobile(username, captcha))
-                    .subscribe(bool -> {
+                    .subscribe(bound -> {
                         view.hideLoadingIndicator();
-                        if (bool) view.showBindSuccess();
+                        if (bound) view.showBindSuccess();
                     }, throwableConsumer());
         } else {
             view.promptInvalidUsername();

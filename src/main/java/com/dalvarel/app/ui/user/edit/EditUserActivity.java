@@ -84,7 +84,7 @@ public class EditUserActivity extends NoActionActivity<EditUserContract.Presente
     /**
      * Loaded user, kept once so a later resume or reload does not wipe edits such as a new avatar.
      */
-    private UserInfo memory;
+    private UserInfo loadedUser;
 
     @Override protected View onCreateToolbar(LayoutInflater inflater, ViewGroup parent,
                                              Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class EditUserActivity extends NoActionActivity<EditUserContract.Presente
         super.onResume();
 
         // Loads only until the first user arrives; presenter is null only if it was never created.
-        if (memory == null && presenter != null) {
+        if (loadedUser == null && presenter != null) {
             presenter.subscribe();
         }
     }
@@ -128,30 +128,30 @@ public class EditUserActivity extends NoActionActivity<EditUserContract.Presente
     @Override
     public void showUserInfo(UserInfo userInfo) {
         // A later delivery is ignored and the kept copy is shown again.
-        if (memory == null) {
-            memory = userInfo;
+        if (loadedUser == null) {
+            loadedUser = userInfo;
         }
 
-        if (!TextUtils.isEmpty(memory.avatar)) {
+        if (!TextUtils.isEmpty(loadedUser.avatar)) {
             // A value starting with "/" is a local file path; anything else goes to the URL
             // loader.
-            if (memory.avatar.startsWith("/")) {
-                DalvarelUtils.loadImageUrl(EditUserActivity.this, Uri.fromFile(new File(memory.avatar)),
+            if (loadedUser.avatar.startsWith("/")) {
+                DalvarelUtils.loadImageUrl(EditUserActivity.this, Uri.fromFile(new File(loadedUser.avatar)),
                         sdvPersonAvatar, new CircleImageTransformation());
             } else {
-                DalvarelUtils.loadCircleImageUrl(EditUserActivity.this, memory.avatar, sdvPersonAvatar);
+                DalvarelUtils.loadCircleImageUrl(EditUserActivity.this, loadedUser.avatar, sdvPersonAvatar);
             }
         }
 
-        etNickname.setText(memory.nickname);
-        etUserDesc.setText(memory.signature);
-        tvGender.setText(memory.gender);
+        etNickname.setText(loadedUser.nickname);
+        etUserDesc.setText(loadedUser.signature);
+        tvGender.setText(loadedUser.gender);
         // Birthday is stored in seconds, so it is multiplied to milliseconds; e.g. 946656000 shows
         // as 2000/01/01 in China time.
-        tvBirthday.setText(defaultFormat.format(new Date(memory.birthday * 1000)));
-        tvEducation.setText(memory.education);
-        tvIndustry.setText(memory.industry);
-        tvLocation.setText(memory.address);
+        tvBirthday.setText(defaultFormat.format(new Date(loadedUser.birthday * 1000)));
+        tvEducation.setText(loadedUser.education);
+        tvIndustry.setText(loadedUser.industry);
+        tvLocation.setText(loadedUser.address);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class EditUserActivity extends NoActionActivity<EditUserContract.Presente
     void onClickSubmit() {
         // 组装数据
         UserInfo userInfo = new UserInfo();
-        userInfo.avatar = memory.avatar;
+        userInfo.avatar = loadedUser.avatar;
         userInfo.nickname = etNickname.getText().toString();
         userInfo.signature = etUserDesc.getText().toString();
         userInfo.gender = tvGender.getText().toString();
@@ -310,10 +310,10 @@ public class EditUserActivity extends NoActionActivity<EditUserContract.Presente
         userInfo.address = tvLocation.getText().toString();
 
         try {
-            Date dat = defaultFormat.parse(tvBirthday.getText().toString());
+            Date date = defaultFormat.parse(tvBirthday.getText().toString());
 
             // Converted back to seconds; on a parse failure birthday keeps UserInfo's default.
-            userInfo.birthday = dat.getTime() / 1000;
+            userInfo.birthday = date.getTime() / 1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -348,7 +348,7 @@ public class EditUserActivity extends NoActionActivity<EditUserContract.Presente
                         sdvPersonAvatar.setImageURI(uri);
 
                         // 记录值
-                        memory.avatar = uri.toString();
+                        loadedUser.avatar = uri.toString();
                     }
                 }
                 break;

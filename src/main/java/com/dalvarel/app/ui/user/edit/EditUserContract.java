@@ -83,8 +83,8 @@ public interface EditUserContract {
 
         /**
          * 提交编辑
-         * @param memory 需要提交的内容，包括原始数据和改变的值
+         * @param userInfo 需要提交的内容，包括原始数据和改变的值
          */
-        void submit(UserInfo memory);
+        void submit(UserInfo userInfo);
     }
 }

@@ -125,12 +125,12 @@ public class EditUserPresenter extends DalvarelPresenter<EditUserContract.View> 
     }
 
     @Override
-    public void submit(UserInfo memory) {
+    public void submit(UserInfo userInfo) {
         // 显示等待
         view.showLoadingIndicator();
 
         // Submission always goes through the avatar step first, then the profile save.
-        uploadAvatar(memory);
+        uploadAvatar(userInfo);
     }
 
     private void uploadAvatar(UserInfo userInfo) {
@@ -158,9 +158,9 @@ public class EditUserPresenter extends DalvarelPresenter<EditUserContract.View> 
     }
 
     private void submitUserInfo(UserInfo userInfo) {
-        ioToUI(dalvarelDataSource.userEditDetail(userInfo)).subscribe(b -> {
+        ioToUI(dalvarelDataSource.userEditDetail(userInfo)).subscribe(success -> {
             // A false result from the server counts as failure, just like an error.
-            if (b) {
+            if (success) {
                 view.showSubmitSuccess();
             } else {
                 view.showSubmitFailure();
