@@ -13,7 +13,7 @@ import java.util.Locale;
 public class CertifyItemAdapter extends BaseQuickAdapter<Certify, BaseViewHolder> {
 
     /**
-     * One formatter per adapter. createTime is read as epoch milliseconds and shown as
+     * One formatter per adapter. createTime is read as epoch seconds and shown as
      * year/month/day in the device's default time zone.
      */
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
