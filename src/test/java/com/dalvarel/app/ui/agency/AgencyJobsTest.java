@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 5 to 7 of the courses issue: the agency list, the agency detail and the protocols.
+ * The agency list, the agency detail and the protocols.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgencyJobsTest {

@@ -47,7 +47,7 @@ public class BlacklistJobsTest {
         TestSupport.click(activity.findViewById(id));
     }
 
-    /** Job 1: the detail shows what its starters put in the Intent, the published article; report mode shows the content. */
+    /** The detail shows what its starters put in the Intent, the published article; report mode shows the content. */
     @Test
     public void blackDetailShowsTheEntryFromItsStarter() {
         TestSupport.signIn("13750000009");
@@ -86,7 +86,7 @@ public class BlacklistJobsTest {
                 .putExtra("black-item-data", item)), R.id.tv_actionbar_title));
     }
 
-    /** Job 2: no choice before the agreement is ticked; the policy link; a choice opens the form. */
+    /** No choice before the agreement is ticked; the policy link; a choice opens the form. */
     @Test
     public void reportSelectNeedsTheAgreement() {
         ReportSelectActivity activity = Robolectric.buildActivity(ReportSelectActivity.class).setup().get();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CityPickerJobsTest {
 
-    /** Job 6: hot cities and the A-Z list by pinyin; a search narrows the list; a tap returns the city id. */
+    /** Hot cities and the A-Z list by pinyin; a search narrows the list; a tap returns the city id. */
     @Test
     public void pickerListsSearchesAndReturnsTheCity() {
         CityPickerActivity activity = Robolectric.buildActivity(CityPickerActivity.class).setup().get();

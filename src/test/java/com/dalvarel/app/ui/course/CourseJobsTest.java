@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Jobs 1 to 4 of the courses issue: the course list with its filters, the category filter, the
+ * The course list with its filters, the category filter, the
  * course detail and the course share screen, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)

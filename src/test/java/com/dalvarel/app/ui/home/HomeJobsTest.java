@@ -65,7 +65,7 @@ public class HomeJobsTest {
         TestSupport.dropStarted(activity);
     }
 
-    /** Job 2: app_index fills the page; a category filters the agencies, "机构推荐" and a pull bring all back. */
+    /** app_index fills the page; a category filters the agencies, "机构推荐" and a pull bring all back. */
     @Test
     public void homeFillsFromAppIndexAndCategoriesFilter() throws Exception {
         TestSupport.signOut();
@@ -92,7 +92,7 @@ public class HomeJobsTest {
         TestSupport.waitFor(() -> agencyIds().containsAll(ids("1", "2", "3", "4")));
     }
 
-    /** Job 3: banners open their page by type; the shortcuts and the recommended rows open their screens. */
+    /** Banners open their page by type; the shortcuts and the recommended rows open their screens. */
     @Test
     public void homeLinksOpenTheirScreens() {
         TestSupport.signOut();
@@ -133,7 +133,7 @@ public class HomeJobsTest {
         assertEquals("105", course.getStringExtra("course-id"));
     }
 
-    /** Job 4: a city picked in the picker shows and is held, so a later location fix is not used. */
+    /** A city picked in the picker shows and is held, so a later location fix is not used. */
     @Test
     public void pickedCityShowsAndIsHeld() throws Exception {
         startHome();
@@ -161,7 +161,7 @@ public class HomeJobsTest {
         assertEquals("北京市", label.getText().toString());
     }
 
-    /** Job 5: the unread dot follows notify/unread_count; the bell needs a signed-in user. */
+    /** The unread dot follows notify/unread_count; the bell needs a signed-in user. */
     @Test
     public void bellFollowsUnreadCountAndSignIn() {
         TestSupport.signOut();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 
-    /** Job 1: the app opens on Home; the Blacklist and Mine tabs move the pager and swap the icons. */
+    /** The app opens on Home; the Blacklist and Mine tabs move the pager and swap the icons. */
     @Test
     public void launchShowsHomeAndTabsMoveThePager() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

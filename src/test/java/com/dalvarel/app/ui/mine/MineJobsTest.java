@@ -60,7 +60,7 @@ public class MineJobsTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** Job 9, signed out: default avatar and hints; the nickname signs in, the signed-in entries do nothing. */
+    /** Signed out: default avatar and hints; the nickname signs in, the signed-in entries do nothing. */
     @Test
     public void signedOutShowsHintsAndOpensSignIn() {
         TestSupport.signOut();
@@ -92,7 +92,7 @@ public class MineJobsTest {
         });
     }
 
-    /** Job 9, signed in: nickname, avatar and days come from info; the entries open their screens; an edit reloads. */
+    /** Signed in: nickname, avatar and days come from info; the entries open their screens; an edit reloads. */
     @Test
     public void signedInShowsUserAndOpensEntries() {
         TestSupport.signIn("13710000009");

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11 of the courses issue: the map opens and the location request starts. AMap's location
+ * The map opens and the location request starts. AMap's location
  * and search servers cannot be reached here, so no fix and no search result arrive.
  */
 @RunWith(RobolectricTestRunner.class)

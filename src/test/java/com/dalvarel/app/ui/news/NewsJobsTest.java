@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9 of the courses issue: news categories as tabs, the channel panel and the article.
+ * News categories as tabs, the channel panel and the article.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {

@@ -39,7 +39,7 @@ public class SearchJobsTest {
         TestSupport.waitFor(() -> data(R.id.rv_hot_keywords).size() > 0);
     }
 
-    /** Job 7: hot keywords and history first; a tapped or typed keyword searches agencies or courses and is kept. */
+    /** Hot keywords and history first; a tapped or typed keyword searches agencies or courses and is kept. */
     @Test
     public void keywordsSearchBothTabsAndAreKept() {
         PrefsUtils.putString("history_keywords", "{\"keywords\":[\"英语\"]}");

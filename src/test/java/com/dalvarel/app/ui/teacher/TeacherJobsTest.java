@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8 of the courses issue: the teacher profile from merchantTeam/detail.
+ * The teacher profile from merchantTeam/detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherJobsTest {

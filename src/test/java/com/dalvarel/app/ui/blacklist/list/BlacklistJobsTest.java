@@ -68,7 +68,7 @@ public class BlacklistJobsTest {
         TestSupport.dropStarted(activity);
     }
 
-    /** Job 8: agencies and teachers a page of 10 at a time, searched by keyword; a row opens its detail. */
+    /** Agencies and teachers a page of 10 at a time, searched by keyword; a row opens its detail. */
     @Test
     public void blacklistPagesSearchesAndOpensDetail() {
         TestSupport.signIn("13710000008");
