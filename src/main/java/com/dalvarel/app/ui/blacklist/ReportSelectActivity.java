@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.dalvarel.app.R;
 import com.dalvarel.app.data.User;
 import com.dalvarel.app.ui.agency.protocol.AgencyProtocolActivity;
+import com.dalvarel.app.ui.agency.protocol.AgencyProtocolContract;
 import com.dalvarel.app.ui.report.submit.ReportSubmitActivity;
 import com.zalrador.library.ToastUtils;
 
@@ -49,7 +50,7 @@ public class ReportSelectActivity extends AppCompatActivity {
 
     void onClickPolicy() {
         Intent intent = new Intent(this, AgencyProtocolActivity.class);
-        intent.putExtra("pMode", 4);
+        intent.putExtra("pMode", AgencyProtocolContract.MODE_BLACKLIST);
         // The chooser is not finished, so after reading the policy the user comes back here to
         // tick the checkbox.
         startActivity(intent);

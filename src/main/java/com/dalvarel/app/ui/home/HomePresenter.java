@@ -29,7 +29,7 @@ public class HomePresenter extends DalvarelPresenter<HomeContract.View> implemen
     if (!areaHelper.isPrepared()) {
       ioToUI(dalvarelDataSource.appGetAreaList())
           .subscribe(list -> {
-            areaHelper.init(1, list);
+            areaHelper.init(AreaHelper.MODE_CITY, list);
 
             Area area = areaHelper.getArea();
             view.showLocation(area);

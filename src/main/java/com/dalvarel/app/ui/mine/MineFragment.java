@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.dalvarel.app.DalvarelConstants;
 import com.dalvarel.app.DalvarelInjection;
 import com.dalvarel.app.R;
 import com.dalvarel.app.base.BaseFragment;
@@ -173,8 +174,7 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
         DalvarelUtils.loadCircleImageUrl(this, user.avatar, sdvPersonAvatar);
         tvNickname.setText(user.nickname);
 
-        // 86400000 fits in int, so this product does not overflow before widening to long.
-        long oneDayMillis = 24 * 3600 * 1000;
+        long oneDayMillis = DalvarelConstants.ONE_DAY_IN_MILLIS;
         // createTime is in seconds; days are rounded up
         long usedDays = (System.currentTimeMillis() - user.createTime * 1000L + oneDayMillis - 1) / oneDayMillis;
         tvUserDesc.setText(getString(R.string.used_days, usedDays));

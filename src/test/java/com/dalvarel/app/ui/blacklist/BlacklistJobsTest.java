@@ -16,6 +16,7 @@ import com.dalvarel.app.data.Report;
 import com.dalvarel.app.data.User;
 import com.dalvarel.app.ui.agency.protocol.AgencyProtocolActivity;
 import com.dalvarel.app.ui.blacklist.detail.BlackDetailActivity;
+import com.dalvarel.app.ui.blacklist.detail.BlackDetailContract;
 import com.dalvarel.app.ui.report.submit.ReportSubmitActivity;
 
 import java.text.SimpleDateFormat;
@@ -76,7 +77,7 @@ public class BlacklistJobsTest {
                 .putExtra("user-type", User.Type.TEACHER.name())
                 .putExtra("black-item-id", item.id)
                 .putExtra("black-item-data", item)
-                .putExtra(BlackDetailActivity.ARG_SHOW_TYPE, 1));
+                .putExtra(BlackDetailActivity.ARG_SHOW_TYPE, BlackDetailContract.SHOW_TYPE_REPORT));
         assertEquals("教师举报详情", text(report, R.id.tv_actionbar_title));
         assertTrue(shadowOf((WebView) report.findViewById(R.id.wv_content)).getLastLoadData().data
                 .contains(item.content));

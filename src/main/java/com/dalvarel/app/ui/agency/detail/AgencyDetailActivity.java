@@ -30,6 +30,7 @@ import com.dalvarel.app.data.Course;
 import com.dalvarel.app.ui.agency.AgencyRecommendAdapter;
 import com.dalvarel.app.ui.agency.AgencyTeamAdapter;
 import com.dalvarel.app.ui.agency.protocol.AgencyProtocolActivity;
+import com.dalvarel.app.ui.agency.protocol.AgencyProtocolContract;
 import com.dalvarel.app.ui.course.CourseItemAdapter;
 import com.dalvarel.app.ui.course.detail.CourseDetailActivity;
 import com.dalvarel.app.ui.navi.NavigationActivity;
@@ -276,14 +277,14 @@ public class AgencyDetailActivity extends BaseActivity<AgencyDetailContract.Pres
         Intent intent = new Intent(this, AgencyProtocolActivity.class);
         // pMode selects which protocol AgencyProtocolActivity shows. This screen sends 0 for
         // assurance and 1 for VIP rights.
-        intent.putExtra("pMode", 0);
+        intent.putExtra("pMode", AgencyProtocolContract.MODE_ASSURANCE);
         startActivity(intent);
     }
 
     @OnClick(R.id.ll_vip_rights)
     void onClickVipRights() {
         Intent intent = new Intent(this, AgencyProtocolActivity.class);
-        intent.putExtra("pMode", 1);
+        intent.putExtra("pMode", AgencyProtocolContract.MODE_VIP_RIGHT);
         startActivity(intent);
     }
 

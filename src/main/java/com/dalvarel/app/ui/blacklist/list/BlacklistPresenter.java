@@ -108,7 +108,7 @@ public class BlacklistPresenter extends DalvarelPresenter<BlacklistContract.View
             ioToUI(dalvarelDataSource.appGetAreaList())
                     .subscribe(areaList -> {
                         //初始化区域助手
-                        areaHelper.init(1, areaList);
+                        areaHelper.init(AreaHelper.MODE_CITY, areaList);
                         Area area = areaHelper.getArea();
                         view.showLocation(area);
                     }, DalvarelLibrary::pError);
