@@ -17,6 +17,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -130,7 +131,7 @@ public class NavigationActivity extends AppCompatActivity {
             DalvarelLibrary.logger().info("onLocationChanged.NavigationHelper: {}", location);
             // The location library reports failure with a nonzero error code, not only with a null
             // location.
-            if (location == null || location.getErrorCode() != 0) {
+            if (location == null || location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
                 showPromptText("获取当前位置失败！");
                 hideLoadingDialog();
             } else {
@@ -152,7 +153,7 @@ public class NavigationActivity extends AppCompatActivity {
                 PoiItem poiItem = null;
                 // 1000 is the success code of the search service; any other code, a null result or
                 // an empty list counts as not found, and only the first hit is used.
-                if (errorCode == 1000 && result != null) {
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS && result != null) {
                     ArrayList<PoiItem> pois = result.getPois();
                     if (pois != null && !pois.isEmpty()) {
                         poiItem = pois.get(0);

@@ -11,6 +11,7 @@ import com.amap.api.navi.AmapNaviParams;
 import com.amap.api.navi.AmapNaviType;
 import com.amap.api.navi.INaviInfoCallback;
 import com.amap.api.navi.model.AMapNaviLocation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -88,7 +89,7 @@ public class NavigationHelper {
         // Stopping after the first callback keeps this to one fix for each try.
         locationClient.setLocationListener(location -> {
             DalvarelLibrary.logger().info("onLocationChanged.NavigationHelper: {}", location);
-            if (location == null || location.getErrorCode() != 0) {
+            if (location == null || location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
                 callback.onNaviResult(false, "获取当前位置失败！");
             } else {
                 searchPoi(location, callback);
@@ -113,7 +114,7 @@ public class NavigationHelper {
                 PoiItem poiItem = null;
                 // 1000 is the success code of the search service; a missing result or an empty
                 // list ends the try with a failure message.
-                if (errorCode == 1000 && result != null) {
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS && result != null) {
                     ArrayList<PoiItem> pois = result.getPois();
                     if (pois != null && !pois.isEmpty()) {
                         poiItem = pois.get(0);

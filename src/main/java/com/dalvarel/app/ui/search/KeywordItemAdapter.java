@@ -1,5 +1,7 @@
 package com.dalvarel.app.ui.search;
 
+import android.graphics.Color;
+
 import com.dalvarel.app.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,7 +29,7 @@ public class KeywordItemAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     } else {
       // Clearing the background is needed because recycled holders would otherwise keep the
       // drawable.
-      helper.setBackgroundColor(R.id.tv_title, 0);
+      helper.setBackgroundColor(R.id.tv_title, Color.TRANSPARENT);
     }
   }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.dalvarel.app.DalvarelInjection;
 import com.dalvarel.app.R;
@@ -219,7 +220,7 @@ public class BlacklistFragment extends BaseFragment<BlacklistContract.Presenter>
                             if (aMapLocation != null) {
                                 // Error code 0 is success; failed fixes still stop the client
                                 // below so it does not keep retrying.
-                                if (aMapLocation.getErrorCode() == 0) {
+                                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                                     if (!presenter.hasLocation()) { //没有缓存数据才更新 缓存丢失或清空后需要重新定位
                                         presenter.saveLocation(
                                                 aMapLocation.getProvince(),
