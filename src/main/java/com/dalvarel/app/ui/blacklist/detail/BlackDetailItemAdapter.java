@@ -31,7 +31,7 @@ public class BlackDetailItemAdapter extends BaseQuickAdapter<BlackDetailItem, Ba
         // 1500000000000 ms.
         holder.setText(R.id.tv_date, dateFormat.format(new Date(item.time * 1000)));
         holder.setText(R.id.tv_cause, item.reportType);
-        WebView webView = (WebView) holder.getView(R.id.wv_content);
+        WebView webView = holder.getView(R.id.wv_content);
         // Rows take the show type current at bind time; changing it later needs the rows to be
         // rebound before it shows.
         if (showType == BlackDetailContract.SHOW_TYPE_REPORT) {

@@ -101,7 +101,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailContract.Pres
         // Tapping a hot course opens another detail screen for that course id, so detail screens
         // can stack.
         courseAdapter.setOnItemClickListener((adapter, view, position) -> {
-            Course course = ((Course) adapter.getItem(position));
+            Course course = (Course) adapter.getItem(position);
             if (course != null) {
                 Intent intent = new Intent(this, CourseDetailActivity.class);
                 intent.putExtra("course-id", course.id);
