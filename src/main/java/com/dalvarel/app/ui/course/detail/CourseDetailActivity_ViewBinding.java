@@ -26,10 +26,10 @@ import com.dalvarel.app.R;
 public class CourseDetailActivity_ViewBinding implements Unbinder {
     private CourseDetailActivity target;
 
-    private View view;
-    private View view2;
-    private View view3;
-    private View view4;
+    private View ivActionbarCollectView;
+    private View btnBuyView;
+    private View tvActionbarShareView;
+    private View ivActionbarBackView;
 
     @UiThread
     public CourseDetailActivity_ViewBinding(CourseDetailActivity target) {
@@ -41,8 +41,7 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
     public CourseDetailActivity_ViewBinding(CourseDetailActivity target, View source) {
         this.target = target;
 
-        // The local view shadows the field, so each clickable view is stored in this.view or viewN
-        // for unbind.
+        // Each clickable view is also kept in a field of its own for unbind.
         View view;
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_actionbar_title, "field 'tvTitle'", TextView.class);
         target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
@@ -69,7 +68,7 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
         // and cast afterwards.
         view = Utils.findRequiredView(source, R.id.iv_actionbar_collect, "field 'ivCollect' and method 'onClickCollect'");
         target.ivCollect = Utils.castView(view, R.id.iv_actionbar_collect, "field 'ivCollect'", ImageView.class);
-        this.view = view;
+        ivActionbarCollectView = view;
         // Debouncing drops clicks that arrive too close together, so a fast double tap does not
         // send two collect requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -85,27 +84,24 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
         target.pbRating3 = Utils.findRequiredViewAsType(source, R.id.pb_stars_3, "field 'pbRating3'", ProgressBar.class);
         target.pbRating2 = Utils.findRequiredViewAsType(source, R.id.pb_stars_2, "field 'pbRating2'", ProgressBar.class);
         target.pbRating1 = Utils.findRequiredViewAsType(source, R.id.pb_stars_1, "field 'pbRating1'", ProgressBar.class);
-        view2 = Utils.findRequiredView(source, R.id.btn_buy, "method 'onClickBuy'");
-        this.view2 = view2;
+        btnBuyView = Utils.findRequiredView(source, R.id.btn_buy, "method 'onClickBuy'");
         // The buy button gets a handler only and no field in the activity.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        btnBuyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBuy();
             }
         });
-        view3 = Utils.findRequiredView(source, R.id.tv_actionbar_share, "method 'onClickShare'");
-        this.view3 = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        tvActionbarShareView = Utils.findRequiredView(source, R.id.tv_actionbar_share, "method 'onClickShare'");
+        tvActionbarShareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickShare();
             }
         });
         // The back icon is wired for clicks only and simply calls onBackPressed.
-        view4 = Utils.findRequiredView(source, R.id.iv_actionbar_back, "method 'onClickBack'");
-        this.view4 = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        ivActionbarBackView = Utils.findRequiredView(source, R.id.iv_actionbar_back, "method 'onClickBack'");
+        ivActionbarBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBack();
@@ -153,13 +149,13 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
         target.pbRating1 = null;
 
         // Click listeners are removed so the views stop holding the activity after unbind.
-        view.setOnClickListener(null);
-        view = null;
-        view2.setOnClickListener(null);
-        view2 = null;
-        view3.setOnClickListener(null);
-        view3 = null;
-        view4.setOnClickListener(null);
-        view4 = null;
+        ivActionbarCollectView.setOnClickListener(null);
+        ivActionbarCollectView = null;
+        btnBuyView.setOnClickListener(null);
+        btnBuyView = null;
+        tvActionbarShareView.setOnClickListener(null);
+        tvActionbarShareView = null;
+        ivActionbarBackView.setOnClickListener(null);
+        ivActionbarBackView = null;
     }
 }
