@@ -100,8 +100,8 @@ public class CityPickerActivity extends BaseActivity<CityPickerContract.Presente
 
         // 设定 HotCities
         hotCitiesAdapter = new HotCitiesAdapter(null);
-        hotCitiesAdapter.setOnItemClickListener((adapter1, view, position) -> {
-            Area area = (Area) adapter1.getItem(position);
+        hotCitiesAdapter.setOnItemClickListener((adapter, view, position) -> {
+            Area area = (Area) adapter.getItem(position);
             onCityPicked(area);
         });
         rvHotCities.setAdapter(hotCitiesAdapter);
@@ -112,8 +112,8 @@ public class CityPickerActivity extends BaseActivity<CityPickerContract.Presente
 
         // 设置 CityList
         cityListAdapter = new CityListAdapter(null);
-        cityListAdapter.setOnItemClickListener((adapter1, view, position) -> {
-            CityListAdapter.CitySection citySection = (CityListAdapter.CitySection) adapter1.getItem(position);
+        cityListAdapter.setOnItemClickListener((adapter, view, position) -> {
+            CityListAdapter.CitySection citySection = (CityListAdapter.CitySection) adapter.getItem(position);
             // Header rows are clickable rows too; their t is unset, so they must be filtered out
             // before onCityPicked.
             if (citySection.isHeader) {

@@ -110,8 +110,8 @@ public class NavigationActivity extends AppCompatActivity {
         showLoadingDialog();
         PermissionUtils.requestForLocation(this)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b -> {
-                    if (b) {
+                .subscribe(granted -> {
+                    if (granted) {
                         tryLocation();
                     } else {
                         showPromptText("获取定位权限失败！");

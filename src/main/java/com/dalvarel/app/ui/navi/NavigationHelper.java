@@ -65,8 +65,8 @@ public class NavigationHelper {
     public void tryStartNavi(Callback callback) {
         PermissionUtils.requestForLocation(activity)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b -> {
-                    if (b) {
+                .subscribe(granted -> {
+                    if (granted) {
                         tryLocation(callback);
                     } else {
                         callback.onNaviResult(false, "获取导航权限失败！");

@@ -65,15 +65,15 @@ public class NoticeAdapter extends BaseQuickAdapter<Notice, BaseViewHolder> {
                         ", current=" + dateTimeFormat.format(new Date(currentTime)));
             }
 
-            long temp = diffTime / 60 / 1000;
-            if (temp >= 1) {
-                if (temp < 60) {
-                    temp = temp / 10 * 10;
-                    return temp + "分钟前";
+            long diffMinutes = diffTime / 60 / 1000;
+            if (diffMinutes >= 1) {
+                if (diffMinutes < 60) {
+                    diffMinutes = diffMinutes / 10 * 10;
+                    return diffMinutes + "分钟前";
                 }
-                else if (temp < 1440) {
-                    long h = temp / 60;
-                    long m = temp % 60;
+                else if (diffMinutes < 1440) {
+                    long h = diffMinutes / 60;
+                    long m = diffMinutes % 60;
                     if (m < 10) {
                         return h + "小时前";
                     }
@@ -83,7 +83,7 @@ public class NoticeAdapter extends BaseQuickAdapter<Notice, BaseViewHolder> {
                     }
                 }
                 else {
-                    return temp / 60 / 24 + "天前";
+                    return diffMinutes / 60 / 24 + "天前";
                 }
             }
             else {

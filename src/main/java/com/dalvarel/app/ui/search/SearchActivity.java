@@ -101,8 +101,8 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter>
     keywordItemAdapter.setShowBg(true);
     // Picking a keyword hides the hot panel, fills the search box and runs the search right away.
     // The history adapter below does the same.
-    keywordItemAdapter.setOnItemClickListener((a, view, position) -> {
-      String selected = (String) a.getItem(position);
+    keywordItemAdapter.setOnItemClickListener((adapter, view, position) -> {
+      String selected = (String) adapter.getItem(position);
       llHotKeywords.setVisibility(View.GONE);
       etKeyword.setText(selected);
       presenter.setKeyword(selected);
@@ -116,8 +116,8 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter>
     rvHotKeywords.setNestedScrollingEnabled(false);
 
     historyItemAdapter = new KeywordItemAdapter(null);
-    historyItemAdapter.setOnItemClickListener((a, view, position) -> {
-      String selected = (String) a.getItem(position);
+    historyItemAdapter.setOnItemClickListener((adapter, view, position) -> {
+      String selected = (String) adapter.getItem(position);
       llHotKeywords.setVisibility(View.GONE);
       etKeyword.setText(selected);
       presenter.setKeyword(selected);

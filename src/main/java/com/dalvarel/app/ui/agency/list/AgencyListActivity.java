@@ -117,8 +117,8 @@ public class AgencyListActivity extends BaseActivity<AgencyListContract.Presente
         });
 
         // Only the IME search action runs a search.
-        etKeyword.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        etKeyword.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 presenter.setKeyword(textView.getText().toString());
                 presenter.refreshSearchList();
                 return true;

@@ -81,7 +81,7 @@ public class BlacklistFragment extends BaseFragment<BlacklistContract.Presenter>
         swipeRefreshLayout.setOnRefreshListener(() -> presenter.refreshBlacklist());
         //黑名单列表
         blackItemAdapter = new BlackItemAdapter(null);
-        blackItemAdapter.setOnItemClickListener((adapter, itemPosView, position) -> {
+        blackItemAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             Report item = (Report) adapter.getItem(position);
             if (item != null) {
                 Intent intent = new Intent(getContext(), BlackDetailActivity.class);

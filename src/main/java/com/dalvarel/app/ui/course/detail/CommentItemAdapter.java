@@ -46,7 +46,7 @@ public class CommentItemAdapter extends BaseQuickAdapter<Comment, BaseViewHolder
         ratingBar.setIsIndicator(true);
         // The rating goes through the same formatter as the course header so row stars and header
         // score round alike.
-        String s = DalvarelUtils.formatRatingScore(item.rating);
-        ratingBar.setRating(Float.parseFloat(s));
+        String score = DalvarelUtils.formatRatingScore(item.rating);
+        ratingBar.setRating(Float.parseFloat(score));
     }
 }

@@ -127,8 +127,8 @@ public class CourseListActivity extends BaseActivity<CourseListContract.Presente
 
         // Only the IME search action runs a search; other editor actions return false and keep the
         // default handling.
-        etKeyword.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        etKeyword.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 presenter.setKeyword(textView.getText().toString());
                 presenter.refreshSearchList();
                 return true;

@@ -84,9 +84,9 @@ public class NewsListPresenter extends DalvarelPresenter<NewsListContract.View> 
 
         view.showLoadingIndicator();
         ioToUI(dalvarelDataSource.newsList(page, rows, currentTag.id))
-                .subscribe(articleBodyBean -> {
+                .subscribe(articles -> {
                     view.hideLoadingIndicator();
-                    pagingHelper.setResult(articleBodyBean);
+                    pagingHelper.setResult(articles);
                 }, error -> {
                     DalvarelLibrary.pError(error);
                     view.hideLoadingIndicator();
