@@ -178,8 +178,7 @@ public class CityPickerActivity extends BaseActivity<CityPickerContract.Presente
             }
 
             // 内容
-            CityListAdapter.CitySection contentSection = new CityListAdapter.CitySection(area);
-            citySections.add(contentSection);
+            citySections.add(new CityListAdapter.CitySection(area));
         }
 
         cityListAdapter.replaceData(citySections);

@@ -1,7 +1,6 @@
 package com.dalvarel.app.ui.home;
 
 import com.dalvarel.app.DalvarelPresenter;
-import com.dalvarel.app.data.Area;
 import com.dalvarel.app.data.Search;
 import com.dalvarel.app.data.source.DalvarelRepository;
 import com.dalvarel.app.util.AreaHelper;
@@ -31,12 +30,10 @@ public class HomePresenter extends DalvarelPresenter<HomeContract.View> implemen
           .subscribe(list -> {
             areaHelper.init(AreaHelper.MODE_CITY, list);
 
-            Area area = areaHelper.getArea();
-            view.showLocation(area);
+            view.showLocation(areaHelper.getArea());
           }, DalvarelLibrary::pError);
     } else {
-      Area area = areaHelper.getArea();
-      view.showLocation(area);
+      view.showLocation(areaHelper.getArea());
     }
 
     refreshUnreadCount();
@@ -58,16 +55,14 @@ public class HomePresenter extends DalvarelPresenter<HomeContract.View> implemen
   public void saveLocation(String prov, String city, String dist) {
     areaHelper.setLocation(prov, city, dist);
 
-    Area area = areaHelper.getArea();
-    view.showLocation(area);
+    view.showLocation(areaHelper.getArea());
   }
 
   @Override
   public void saveLocation(String id) {
     areaHelper.setLocation(id);
 
-    Area area = areaHelper.getArea();
-    view.showLocation(area);
+    view.showLocation(areaHelper.getArea());
   }
 
   @Override

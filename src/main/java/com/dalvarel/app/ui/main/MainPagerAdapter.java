@@ -30,8 +30,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter
 		{
 			return;
 		}
-		Holder holder = new Holder(fragment, viewId, iconId, selectedResId, normalResId);
-		holderList.add(holder);
+		holderList.add(new Holder(fragment, viewId, iconId, selectedResId, normalResId));
 	}
 
 	@Override

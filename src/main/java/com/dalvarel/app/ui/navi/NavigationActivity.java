@@ -11,7 +11,6 @@ import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
@@ -182,8 +181,7 @@ public class NavigationActivity extends AppCompatActivity {
         );
         // Zoom 15, tilt 0, bearing 30 degrees, centred on the found place.
         CameraPosition position = new CameraPosition(latLng, 15f, 0, 30);
-        CameraUpdate cu = CameraUpdateFactory.newCameraPosition(position);
-        mMapView.getMap().moveCamera(cu);
+        mMapView.getMap().moveCamera(CameraUpdateFactory.newCameraPosition(position));
         mMapView.getMap().addMarker(
                 new MarkerOptions()
                         .position(latLng)

@@ -79,8 +79,7 @@ public class NoticeActivity extends BaseActivity<NoticeContract.Presenter>
 
         recyclerView.setAdapter(itemAdapter);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         recyclerView.addItemDecoration(new RecycleViewDivider(this,
                 LinearLayoutManager.VERTICAL, R.drawable.shape_default_divider));

@@ -3,7 +3,6 @@ package com.dalvarel.app.ui.blacklist.list;
 import android.text.TextUtils;
 
 import com.dalvarel.app.DalvarelPresenter;
-import com.dalvarel.app.data.Area;
 import com.dalvarel.app.data.Report;
 import com.dalvarel.app.data.User;
 import com.dalvarel.app.data.source.DalvarelRepository;
@@ -46,8 +45,7 @@ public class BlacklistPresenter extends DalvarelPresenter<BlacklistContract.View
         //设置区域信息
         areaHelper.setLocation(province, city, district);
         //获取区域信息
-        Area area = areaHelper.getArea();
-        view.showLocation(area);
+        view.showLocation(areaHelper.getArea());
     }
 
     @Override
@@ -109,12 +107,10 @@ public class BlacklistPresenter extends DalvarelPresenter<BlacklistContract.View
                     .subscribe(areaList -> {
                         //初始化区域助手
                         areaHelper.init(AreaHelper.MODE_CITY, areaList);
-                        Area area = areaHelper.getArea();
-                        view.showLocation(area);
+                        view.showLocation(areaHelper.getArea());
                     }, DalvarelLibrary::pError);
         } else { // 有区域助手, 自动从缓存中获取定位信息
-            Area area = areaHelper.getArea();
-            view.showLocation(area);
+            view.showLocation(areaHelper.getArea());
         }
     }
 
@@ -127,7 +123,6 @@ public class BlacklistPresenter extends DalvarelPresenter<BlacklistContract.View
         //设置区域信息
         areaHelper.setLocation(cityCode);
         //获取区域信息
-        Area area = areaHelper.getArea();
-        view.showLocation(area);
+        view.showLocation(areaHelper.getArea());
     }
 }
