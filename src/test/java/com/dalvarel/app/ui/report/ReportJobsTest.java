@@ -135,7 +135,7 @@ public class ReportJobsTest {
         assertEquals("举报机构", text(activity.getWindow().getDecorView(), R.id.tv_actionbar_title));
 
         click(activity.findViewById(R.id.ll_report_type));
-        assertEquals(Arrays.asList("虚假宣传", "卷款跑路", "无资质办学", "拒不退款"), confirmPicker(activity, "gender-picker"));
+        assertEquals(Arrays.asList("虚假宣传", "卷款跑路", "无资质办学", "拒不退款"), confirmPicker(activity, "report-type-picker"));
         assertEquals("虚假宣传", text(activity.getWindow().getDecorView(), R.id.et_report_type));
         type(activity, R.id.et_name, "张三");
         type(activity, R.id.et_phone, "13750000001");
@@ -143,7 +143,7 @@ public class ReportJobsTest {
         type(activity, R.id.et_site, "北京市朝阳区");
         type(activity, R.id.et_content, "收费后不上课");
         click(activity.findViewById(R.id.et_time));
-        confirmPicker(activity, "birthday-picker");
+        confirmPicker(activity, "time-picker");
         String date = text(activity.getWindow().getDecorView(), R.id.et_time);
         assertTrue(date, date.matches("\\d{4}/\\d{2}/\\d{2}"));
         addPhoto(activity, photo());
@@ -213,10 +213,10 @@ public class ReportJobsTest {
         for (String[] step : steps) {
             if ("type".equals(step[1])) {
                 click(activity.findViewById(R.id.ll_report_type));
-                assertEquals("体罚学生", confirmPicker(activity, "gender-picker").get(0));
+                assertEquals("体罚学生", confirmPicker(activity, "report-type-picker").get(0));
             } else if ("time".equals(step[1])) {
                 click(activity.findViewById(R.id.et_time));
-                confirmPicker(activity, "birthday-picker");
+                confirmPicker(activity, "time-picker");
             } else if (step[1] != null) {
                 type(activity, activity.getResources().getIdentifier(step[1], "id", activity.getPackageName()), "王五");
             }

@@ -143,7 +143,7 @@ public class ReportSubmitActivity extends BaseActivity<ReportSubmitContract.Pres
                 etReportType.setText(value);
             }
         });
-        picker.show(getSupportFragmentManager(), "gender-picker");
+        picker.show(getSupportFragmentManager(), "report-type-picker");
     }
 
     @Override public void promptMessage(String text) {
@@ -182,7 +182,7 @@ public class ReportSubmitActivity extends BaseActivity<ReportSubmitContract.Pres
                 etTime.setText(date);
             }
         });
-        picker.show(getSupportFragmentManager(), "birthday-picker");
+        picker.show(getSupportFragmentManager(), "time-picker");
     }
     
     void onClickSubmit() {
