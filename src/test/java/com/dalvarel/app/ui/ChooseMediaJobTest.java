@@ -61,7 +61,7 @@ public class ChooseMediaJobTest {
 
     @Test
     public void pickedImageComesBackAsAReadableCopy() throws Exception {
-        File picked = imageFile("t7-picked.png");
+        File picked = imageFile("sample-picked.png");
         ChooseMediaActivity activity = choose(start(1), Uri.fromFile(picked));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         File copy = new File(shadowOf(activity).getResultIntent().getStringExtra("media-path"));
@@ -72,7 +72,7 @@ public class ChooseMediaJobTest {
 
     @Test
     public void videoAsksForVideosAndACancelReturnsNothing() throws Exception {
-        Uri video = Uri.parse("content://media.t7/video/1");
+        Uri video = Uri.parse("content://media.sample/video/1");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStream(video, new ByteArrayInputStream(new byte[] {1, 2, 3}));
         ChooseMediaActivity activity = Robolectric.buildActivity(ChooseMediaActivity.class, start(2)).setup().get();

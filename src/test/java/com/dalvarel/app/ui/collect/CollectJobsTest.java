@@ -44,10 +44,10 @@ public class CollectJobsTest {
         signIn("13740000009");
         repository().userDoCollect(User.Type.AGENCY, "2").blockingFirst();
         // Eleven courses, 106 the newest: the endpoint answers them all at once.
-        StubBackend.addNamed("T12收藏", 4);
+        StubBackend.addNamed("样例收藏", 4);
         try {
             Search search = new Search();
-            search.keyword = "T12收藏";
+            search.keyword = "样例收藏";
             List<String> ids = new ArrayList<>(Arrays.asList("101", "102", "103", "104", "105", "107"));
             for (Course c : repository().courseList(1, 10, search).blockingFirst()) {
                 ids.add(c.id);
@@ -75,7 +75,7 @@ public class CollectJobsTest {
             assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
             assertEquals("106", course.getStringExtra("course-id"));
         } finally {
-            StubBackend.addNamed("T12收藏", 0);
+            StubBackend.addNamed("样例收藏", 0);
         }
     }
 }

@@ -80,7 +80,7 @@ public class FeedbackJobsTest {
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ChooseMediaActivity.class.getName(), chooser.getComponent().getClassName());
         ChooseMediaActivity chosen = ChooseMediaJobTest.choose(chooser,
-                Uri.fromFile(ChooseMediaJobTest.imageFile("t7-feedback.png")));
+                Uri.fromFile(ChooseMediaJobTest.imageFile("sample-feedback.png")));
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, shadowOf(chosen).getResultIntent());
         assertEquals(2, images.getAdapter().getItemCount());
 
@@ -109,7 +109,7 @@ public class FeedbackJobsTest {
         click(images.findViewHolderForAdapterPosition(0).itemView);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK,
-                new Intent().putExtra("media-path", "/t7/missing.jpg"));
+                new Intent().putExtra("media-path", "/sample/missing.jpg"));
         click(activity.findViewById(R.id.tv_actionbar_next));
         TestSupport.waitFor(() -> "提交失败，请重试".equals(toast()));
         assertFalse(activity.isFinishing());

@@ -117,7 +117,7 @@ public class MineJobsTest {
 
         // Only a successful edit reloads the user.
         UserInfo info = new UserInfo();
-        info.nickname = "T5新昵称";
+        info.nickname = "样例新昵称";
         TestSupport.repository().userEditDetail(info).blockingFirst();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_CANCELED, null);
@@ -126,7 +126,7 @@ public class MineJobsTest {
         TestSupport.click(page.findViewById(R.id.rl_person_card));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, null);
-        TestSupport.waitFor(() -> text(R.id.tv_nickname).equals("T5新昵称"));
+        TestSupport.waitFor(() -> text(R.id.tv_nickname).equals("样例新昵称"));
         TestSupport.signOut();
     }
 }

@@ -43,11 +43,11 @@ public class NoticeJobsTest {
         for (int i = 0; i < 9; i++) {
             Feedback feedback = new Feedback();
             feedback.question = "其他";
-            feedback.description = "t7 反馈 " + i;
+            feedback.description = "样例反馈 " + i;
             TestSupport.repository().feedbackSubmit(feedback).blockingFirst();
         }
-        TestSupport.repository().reportSubmit("张三", "13730000009", "1", "虚假宣传", "t7 被举报机构", "",
-                0L, "t7 举报内容", "", "").blockingFirst();
+        TestSupport.repository().reportSubmit("张三", "13730000009", "1", "虚假宣传", "样例被举报机构", "",
+                0L, "样例举报内容", "", "").blockingFirst();
         String orderId = TestSupport.repository().orderCreate("101", null, "1").blockingFirst().method.orderId;
 
         NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
@@ -72,7 +72,7 @@ public class NoticeJobsTest {
         assertEquals(BlackDetailActivity.class.getName(), black[0].getComponent().getClassName());
         Report report = (Report) black[0].getSerializableExtra("black-item-data");
         assertEquals(adapter.getData().get(1).targetId, report.id);
-        assertEquals("t7 被举报机构", report.beReport);
+        assertEquals("样例被举报机构", report.beReport);
 
         Notice feedbackNotice = adapter.getData().get(2);
         click(row(list, 2));

@@ -86,11 +86,11 @@ public class SearchJobsTest {
     /** More results load at the end of the list, on both tabs; a keyword with no match says so. */
     @Test
     public void moreResultsLoadAtTheEnd() {
-        StubBackend.addNamed("T5搜索", 12);
+        StubBackend.addNamed("样例搜索", 12);
         try {
             start();
             EditText keyword = activity.findViewById(R.id.et_keyword);
-            keyword.setText("T5搜索");
+            keyword.setText("样例搜索");
             keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             for (int tab = 0; tab < 2; tab++) {
                 if (tab == 1) {
@@ -105,14 +105,14 @@ public class SearchJobsTest {
                 assertEquals(12, data(R.id.rv_search_result).size());
             }
             assertTrue(data(R.id.rv_search_result).get(11) instanceof Course);
-            assertEquals(1, java.util.Collections.frequency(data(R.id.rv_history_keywords), "T5搜索"));
+            assertEquals(1, java.util.Collections.frequency(data(R.id.rv_history_keywords), "样例搜索"));
 
             keyword.setText("无此课程");
             keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             TestSupport.waitFor(() -> "很抱歉，没有找到相关的信息，请换一个关键词试试吧".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(0, data(R.id.rv_search_result).size());
         } finally {
-            StubBackend.addNamed("T5搜索", 0);
+            StubBackend.addNamed("样例搜索", 0);
         }
     }
 

@@ -107,7 +107,7 @@ public class SignInJobsTest {
 
         @SuppressWarnings("unchecked")
         AtomicReference<String> state = ReflectionHelpers.getField(WeChatApi.getInstance(), "authTextReference");
-        String code = "wx-t7-" + System.nanoTime();
+        String code = "wx-sample-" + System.nanoTime();
         // An answer carrying the state of another request is a failure too.
         ShadowToast.reset();
         deliverFromWeChat(code, "another-state");
@@ -144,7 +144,7 @@ public class SignInJobsTest {
 
     @Test
     public void weChatBindingTakesACaptchaThenBindsTheNumberAndCloses() {
-        TestSupport.repository().weChatAuth("wx-t7-bind-" + System.nanoTime()).blockingFirst();
+        TestSupport.repository().weChatAuth("wx-sample-bind-" + System.nanoTime()).blockingFirst();
         WeChatBindAccountActivity activity = Robolectric.buildActivity(WeChatBindAccountActivity.class).setup().get();
         assertEquals("绑定手机", ((TextView) activity.findViewById(R.id.tv_actionbar_title)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_username)).setText("13730000002");

@@ -138,10 +138,10 @@ public class UserJobsTest {
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ChooseMediaActivity.class.getName(), chooser.getComponent().getClassName());
         ChooseMediaActivity chosen = ChooseMediaJobTest.choose(chooser,
-                Uri.fromFile(ChooseMediaJobTest.imageFile("t7-avatar.png")));
+                Uri.fromFile(ChooseMediaJobTest.imageFile("sample-avatar.png")));
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, shadowOf(chosen).getResultIntent());
 
-        nickname.setText("t7新昵称");
+        nickname.setText("改后的昵称");
         click(activity.findViewById(R.id.tv_actionbar_next));
         TestSupport.waitFor(activity::isFinishing);
         assertEquals("修改成功", toast());
@@ -154,6 +154,6 @@ public class UserJobsTest {
         assertTrue(saved.avatar, saved.avatar.startsWith("http") && saved.avatar.endsWith(".jpg"));
 
         shadowOf(main).receiveResult(editIntent, Activity.RESULT_OK, null);
-        TestSupport.waitFor(() -> "t7新昵称".equals(mineNickname.getText().toString()));
+        TestSupport.waitFor(() -> "改后的昵称".equals(mineNickname.getText().toString()));
     }
 }

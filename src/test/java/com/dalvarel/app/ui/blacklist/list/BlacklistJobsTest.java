@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistJobsTest {
 
-    private static final String NAME = "T5黑名单";
+    private static final String NAME = "样例黑名单";
     private static boolean published;
 
     private MainActivity activity;
